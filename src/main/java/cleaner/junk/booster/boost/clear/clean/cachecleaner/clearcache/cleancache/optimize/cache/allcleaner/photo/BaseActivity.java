@@ -1,0 +1,29 @@
+package cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.photo;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Feature 1 is FEATURE_NO_TITLE, flag 4 is SYSTEM_UI_FLAG_FULLSCREEN and flag 4096 is
+        // SYSTEM_UI_FLAG_IMMERSIVE_STICKY. All of this happens before super.onCreate, since window
+        // features must be requested before any content is set.
+        supportRequestWindowFeature(1);
+        // Fullscreen, and immersive sticky where available
+        int newUiOptions = getWindow().getDecorView().getSystemUiVisibility();
+        if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= 16) {
+                newUiOptions |= 4;
+            }
+            if (Build.VERSION.SDK_INT >= 18) {
+                newUiOptions |= 4096;
+            }
+        }
+        getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
+        super.onCreate(savedInstanceState);
+
+    }
+}
