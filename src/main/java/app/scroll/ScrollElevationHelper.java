@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.DateFormatter;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.DateFormatter;
 
 /**
  * Lifts an "elevated" view to 6 dp elevation once a list or scroll view moves away from its top

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 
 import bazinga.historyclean.R;
 
-import app.util.AdLogger;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.AdLogger;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 

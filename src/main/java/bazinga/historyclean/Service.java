@@ -90,7 +90,7 @@ public class Service extends AccessibilityService {
 
         // Settings' own labels come first, with the app's string resources as fallback. Asset
         // lines are appended after them as extra language variants.
-        internalTexts.add(TextHelper.getSettingsLabel(this,"storage_internal",R.string.storage_internal));
+        internalTexts.add(TextHelper.getSettingsString(this,"storage_internal",R.string.storage_internal));
         cacheTexts.add(TextHelper.getSettingsString(this,"storage_detail_cached",R.string.storage_detail_cached));
         confirmTexts.add(getText(android.R.string.ok).toString());
         confirmTexts.add(getText(android.R.string.yes).toString());

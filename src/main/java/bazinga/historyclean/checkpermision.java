@@ -10,9 +10,10 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import base.common.PermissionHelper;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.common.PermissionHelper;
 
 public class checkpermision extends AppCompatActivity
 {
@@ -31,7 +32,7 @@ public class checkpermision extends AppCompatActivity
         if (!hasPermission) {
             // The theme and window feature must be set before setContentView to take effect.
             setTheme(R.style.AppTheme);
-            this.c(Window.FEATURE_NO_TITLE);
+            this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
             int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -77,16 +78,16 @@ public class checkpermision extends AppCompatActivity
     }
 
     public void showHelpDialog() {
-        a.b.k.b_2.a_2 builder = new a.b.k.b_2.a_2(this);
-        builder.a(R.string.help_content);
-        builder.a(R.string.quit, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.help_content);
+        builder.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
 
-        builder.b(R.string.settings, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openSettingsFrom(checkpermision.this);
@@ -97,7 +98,7 @@ public class checkpermision extends AppCompatActivity
         // from API 17, so older versions skip that check.
         if (!isFinishing() && (Build.VERSION.SDK_INT < 17 || !this.isDestroyed())) {
             try {
-                builder.c();
+                builder.show();
             } catch (Exception ex) {
             }
         }

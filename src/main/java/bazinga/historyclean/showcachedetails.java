@@ -19,12 +19,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.CacheItem;
+import app.common.FileInfo;
+import app.common.color.FileColorHelper;
+import app.junk.item.process.ClipEntry;
 
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.common.DateFormatter;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.common.FileInfo;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.common.filetype.FileColorHelper;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.junk.item.ClipEntry;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.junk.tools.JunkItem;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.DateFormatter;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.bigfile.MyActivity;
 
@@ -47,8 +47,8 @@ public class showcachedetails extends MyActivity {
     }
 
     @Override
-    public boolean isImmersiveEnabled() {
-        return false;
+    public boolean keepStatusBar() {
+        return true;
     }
 
     @Override
@@ -147,12 +147,12 @@ public class showcachedetails extends MyActivity {
         {
             // The row type is chosen only from the first element. The whole list must hold that
             // same type, or the cast in bindItem fails.
-            if(items.get(0) instanceof CacheItem)
+            if(items.get(0) instanceof JunkItem)
             {
-                // CacheItem rows show the item's own icon, its name and its formatted size.
-                adapter= new ClipListAdapter<CacheItem>(this, items) {
+                // JunkItem rows show the item's own icon, its name and its formatted size.
+                adapter= new ClipListAdapter<JunkItem>(this, items) {
                     @Override
-                    public void bindItem(int i, ClipViewHolder clipViewHolder, CacheItem clipData) {
+                    public void bindItem(int i, ClipViewHolder clipViewHolder, JunkItem clipData) {
                         clipViewHolder.setImage(R.id.icon, clipData.icon);
                         clipViewHolder.setText(R.id.name, clipData.getName());
                         clipViewHolder.setText(R.id.size, "" + DateFormatter.formatSize(showcachedetails.this, clipData.getSize()));
@@ -176,7 +176,7 @@ public class showcachedetails extends MyActivity {
                 };
             }else if(items.get(0) instanceof ClipEntry)
             {
-                // ClipEntry rows use the same layout and binding as CacheItem rows.
+                // ClipEntry rows use the same layout and binding as JunkItem rows.
                 adapter= new ClipListAdapter<ClipEntry>(this, items) {
                     @Override
                     public void bindItem(int i, ClipViewHolder clipViewHolder, ClipEntry clipData) {
@@ -250,7 +250,7 @@ public class showcachedetails extends MyActivity {
                             // A new background is built for each bind and coloured by file
                             // extension. The corner radius of 10 is in pixels.
                             GradientDrawable shape = new GradientDrawable();
-                            shape.setColor(FileColorHelper.colorForExtension(showcachedetails.this, clipData.getExtension()));
+                            shape.setColor(FileColorHelper.getColor(showcachedetails.this, clipData.getExtension()));
                             shape.setCornerRadius(10);
                             fileextension.setBackground(shape);
                         }

@@ -18,12 +18,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import bazinga.historyclean.R;
 
-import app.junk.common.DateFormatter;
-import app.junk.common.FileInfo;
+import app.common.FileInfo;
 import app.junk.common.selection.ItemSelector;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.MainActivity2;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.bigfile.ShowBigFileActivity;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.DateFormatter;
 
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
@@ -427,7 +427,7 @@ public abstract class JunkItemView {
             sizeText.setVisibility(View.GONE);
         } else {
             sizeText.setVisibility(View.VISIBLE);
-            sizeText.setText(DateFormatter.format(context, summary.getSize()));
+            sizeText.setText(DateFormatter.formatSize(context, summary.getSize()));
         }
         if (infoLayout != null) {
             infoLayout.setVisibility(View.VISIBLE);
@@ -580,7 +580,7 @@ public abstract class JunkItemView {
                 ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        sizeText.setText(prefix + DateFormatter.format(context, value));
+                        sizeText.setText(prefix + DateFormatter.formatSize(context, value));
                     }
                 });
                 try {
@@ -592,7 +592,7 @@ public abstract class JunkItemView {
             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    sizeText.setText(prefix + DateFormatter.format(context, toSize));
+                    sizeText.setText(prefix + DateFormatter.formatSize(context, toSize));
                     if (toSize == 0) {
                         sizeText.setVisibility(View.GONE);
                     }

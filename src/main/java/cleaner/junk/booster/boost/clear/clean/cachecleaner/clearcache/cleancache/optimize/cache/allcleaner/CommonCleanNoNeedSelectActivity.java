@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bazinga.historyclean.R;
 
-import adapter.ClipViewHolder;
-import adapter.base.ClipListAdapter;
+import ui.recycler.adapter.base.ClipViewHolder;
+import ui.recycler.adapter.base.typed.ClipListAdapter;
 
 import app.ads.AdIds;
 import app.ads.BannerAd;
@@ -31,10 +31,10 @@ import app.junk.item.EmptyFolderType;
 import app.junk.item.JunkItemView;
 import app.junk.item.ThumbnailType;
 
-import app.util.AdLogger;
-import app.util.DateFormatter;
-import app.util.FileInfo;
-import app.util.files.FileColorHelper;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.AdLogger;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.DateFormatter;
+import app.common.FileInfo;
+import app.common.color.FileColorHelper;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.bigfile.MyActivity;
 
@@ -47,8 +47,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import badge.BadgeBase;
-import badge.BadgeView;
+import widget.badge.view.BadgeBase;
+import widget.badge.view.BadgeView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
             badgeView.setBadgeGravity(Gravity.START|Gravity.BOTTOM);
             badgeView.bindTarget(findViewById(R.id.badgecontainer));
         }
-        badgeView.setBadgeColor(-760034);
+        badgeView.setBadgeBackgroundColor(-760034);
         badgeView.setBadgeNumber(no);
     }
 
@@ -244,8 +244,8 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
     }
 
     @Override
-    public boolean isFullScreen() {
-        return false;
+    public boolean keepStatusBar() {
+        return true;
     }
 
     @Override
@@ -278,7 +278,7 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
                 view.setVisibility(View.VISIBLE);
                 // The animation is enlarged to 300 x 300 dp and centred unless the native ad
                 // failed. A null loader also gets the enlarged size.
-                if(nativeAdLoader==null || !nativeAdLoader.onAdFailed()) {
+                if(nativeAdLoader==null || !nativeAdLoader.isLoaded()) {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300, CommonCleanNoNeedSelectActivity.this), DateFormatter.dpToPx(300, CommonCleanNoNeedSelectActivity.this));
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     view.setLayoutParams(layoutParams);
@@ -473,12 +473,12 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
 
 
         ViewGroup all = (ViewGroup) holder.getView(R.id.all2);
-        // Animation is off only around the collapse call, so binding a row never animates. It is
-        // switched back on right after for later callers.
-        ClipListHelper.toggleExpendCollapse(all);
-        ClipListHelper.setAnimationEnabled(false);
-        ClipListHelper.rippleCollapeIfNeeded(all, R.id.path);
-        ClipListHelper.setAnimationEnabled(true);
+        // Collecting is off only around the path colouring, so binding a row keeps no theme
+        // target for it. It is switched back on right after for later callers.
+        themeHelper.applyToGroup(all);
+        themeHelper.setCollecting(false);
+        themeHelper.themePath(all, R.id.path);
+        themeHelper.setCollecting(true);
 
 
     }
@@ -490,7 +490,7 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
     public ClipListAdapter createAdapter(List<FileInfo> all_junk, RecyclerView recyclerView) {
         ClipListAdapter adapter = new ClipListAdapter<FileInfo>(this, all_junk) {
             @Override
-            public int getLayoutId(int viewType) {
+            public int getItemLayoutId(int viewType) {
                 if (cleanType instanceof EmptyFolderType)
                     return R.layout.emptyfolder_item;
                 else
@@ -499,8 +499,8 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
             }
 
             @Override
-            public void onBindItem(int position, ClipViewHolder holder, FileInfo item) {
-                bindItem(holder, item);
+            public void bindItem(int position, ClipViewHolder holder, FileInfo item) {
+                CommonCleanNoNeedSelectActivity.this.bindItem(holder, item);
             }
 
             @Override

@@ -22,7 +22,7 @@ public class EmptyActivity extends AppCompatActivity {
 
         setTheme(R.style.AppTheme2);
 
-        c(1);
+        supportRequestWindowFeature(1);
 
         int uiFlags = getWindow().getDecorView().getSystemUiVisibility();
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {

@@ -39,6 +39,8 @@ import app.junk.item.LargeFileScanner;
 import app.junk.item.QueryScanner;
 import app.junk.item.ThumbnailType;
 import app.junk.item.AudioScanner;
+import app.junk.item.DefaultScanner;
+import app.junk.item.process.CleanState;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.scanner.DocScanner;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.scanner.SystemDownloadScanner;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.scanner.VideoSystemScanner;
@@ -46,13 +48,14 @@ import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.scanner.ZipScanner;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.scanner.ScreenshotScanner;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.scanner.photo.BlurPhotosScanner;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.scanner.photo.CleanController;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.media.similar.CleanController;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.scanner.plugin.PluginScanner;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.FileInfo;
+import app.common.FileInfo;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.AdLogger;
 import app.scroll.ScrollElevationHelper;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.app.AppTask;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.cache.CacheTask;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.bigfile.MyActivity_WithREADWRITE_Permission;
 
 import com.google.android.gms.ads.AdListener;
@@ -454,6 +457,19 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
         cards.add(test);
 
         addAppCard(-1, installedPackages);
+
+        // The memory, clipboard and cache cards have no container of their own (count 0).
+        test = new CleanState(this, R.drawable.memory, R.string.memory);
+        test.setCount(0);
+        cards.add(test);
+
+        test = new DefaultScanner(this, R.drawable.clip, R.string.clip);
+        test.setCount(0);
+        cards.add(test);
+
+        test = new CacheTask(this, R.drawable.cache, R.string.cache);
+        test.setCount(0);
+        cards.add(test);
     }
 
     @Override
@@ -705,11 +721,11 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                 // PluginScanner is also an AppTask (addPluginCard returns it as one). It is
                 // excluded here so that the branch below handles it.
                 if (junkItemView instanceof AppTask && !(junkItemView instanceof PluginScanner)) {
-                    if (((AppTask) junkItemView).isShowingPermissionRequest()) {
+                    if (((AppTask) junkItemView).getNeedsPermission()) {
                         // A card is rebuilt only when it was showing a permission request and the
                         // permission is no longer missing. This happens after the user returns
                         // from the settings screen.
-                        if (AppTask.isPermissionMissing(this) == false) {
+                        if (AppTask.needsUsageAccess(this) == false) {
                             junkItemView.getContainer().removeAllViews();
                             // The card is removed and a new one is inserted at the same index i.
                             // The list size and the card's place stay the same, so the loop index
@@ -727,7 +743,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                             });
 
                             if (themeHelper != null) {
-                                themeHelper.setActive(true);
+                                themeHelper.setCollecting(true);
                                 themeHelper.applyToViews(layout, R.id.name);
                                 themeHelper.addColorsForIds(layout, 0xFF282828, 0xFFFFFFFF, R.id.num);
                                 themeHelper.applyToViews(layout, R.id.clickablearea, R.id.screenshotpiccard);
@@ -740,7 +756,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                     }
                 }
                 if (junkItemView instanceof PluginScanner) {
-                    if (((PluginScanner) junkItemView).isShowingPermissionRequest() && AppTask.isPermissionMissing(this) == false) {
+                    if (((PluginScanner) junkItemView).getNeedsPermission() && AppTask.needsUsageAccess(this) == false) {
                         junkItemView.getContainer().removeAllViews();
                         cards.remove(junkItemView);
                         AppTask appTask = addPluginCard(i, installedPackages);
@@ -753,7 +769,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                         });
 
                         if (themeHelper != null) {
-                            themeHelper.setActive(true);
+                            themeHelper.setCollecting(true);
                             themeHelper.applyToViews(layout, R.id.name);
                             themeHelper.addColorsForIds(layout, 0xFF282828, 0xFFFFFFFF, R.id.num);
                             themeHelper.applyToViews(layout, R.id.clickablearea, R.id.screenshotpiccard);
@@ -827,8 +843,8 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
     }
 
     @Override
-    public boolean useImmersiveMode() {
-        return false;
+    public boolean keepStatusBar() {
+        return true;
     }
 
     @Override

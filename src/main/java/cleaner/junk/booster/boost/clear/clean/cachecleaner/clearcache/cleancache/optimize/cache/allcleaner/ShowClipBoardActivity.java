@@ -23,7 +23,7 @@ import app.ads.BannerAd;
 import app.ads.NativeAdLoader;
 import app.junk.item.DefaultScanner;
 import app.junk.item.JunkItemView;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.scan.entry.ClipEntry;
+import app.junk.item.process.ClipEntry;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.AdLogger;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.DateFormatter;
 
@@ -38,11 +38,11 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import lib.recycler.adapter.base.ClipViewHolder;
-import lib.recycler.adapter.base.list.ClipListAdapter;
+import ui.recycler.adapter.base.ClipViewHolder;
+import ui.recycler.adapter.base.typed.ClipListAdapter;
 
-import lib.badge.view.BadgeBase;
-import lib.badge.view.BadgeView;
+import widget.badge.view.BadgeBase;
+import widget.badge.view.BadgeView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -141,18 +141,18 @@ public class ShowClipBoardActivity extends MyActivity {
     public final void setBadgeCount(final int count) {
         if (badgeView == null) {
             badgeView = new BadgeView(this);
-            badgeView.setGravity(Gravity.BOTTOM | Gravity.START);
-            badgeView.setPosition(0, 0, true);
-            badgeView.setTargetView(findViewById(R.id.badgecontainer));
+            badgeView.setBadgeGravity(Gravity.BOTTOM | Gravity.START);
+            badgeView.setGravityOffset(0, 0, true);
+            badgeView.bindTarget(findViewById(R.id.badgecontainer));
         }
         if (count != 0) {
-            badgeView.setVisible(true);
+            badgeView.setShowShadow(true);
             // This colour is fully opaque because its alpha byte is 0xff.
             badgeView.setBadgeBackgroundColor(0xfff4671e);
             badgeView.setBadgeNumber(count);
         } else {
-            badgeView.setVisible(false);
-            badgeView.setText("");
+            badgeView.setShowShadow(false);
+            badgeView.setBadgeText("");
             // This colour has alpha byte 0x00, so the hidden badge background is fully
             // transparent.
             badgeView.setBadgeBackgroundColor(0xffffff);
@@ -281,6 +281,8 @@ public class ShowClipBoardActivity extends MyActivity {
         // could not be overwritten.
         clipTexts.clear();
         clearClipboard();
+        adapter.notifyDataSetChanged();
+        updateBadgeCount();
         final LottieAnimationView viewById = findViewById(R.id.lottieviewresult);
         viewById.setVisibility(View.INVISIBLE);
         revealView(findViewById(R.id.bigfileresult), new Animator.AnimatorListener() {
@@ -289,15 +291,15 @@ public class ShowClipBoardActivity extends MyActivity {
                 final LottieAnimationView lottieAnimationView = ShowClipBoardActivity.this.findViewById(R.id.lottieviewresult);
                 lottieAnimationView.setVisibility(View.VISIBLE);
                 // The result animation is enlarged to a centred 300dp square only when there is no
-                // native ad loader or its onAdFailed() returns false. Rule 13 is
+                // native ad loader or no ad is showing. Rule 13 is
                 // RelativeLayout.CENTER_IN_PARENT.
-                if (ShowClipBoardActivity.this.nativeAdLoader == null || !ShowClipBoardActivity.this.nativeAdLoader.onAdFailed()) {
+                if (ShowClipBoardActivity.this.nativeAdLoader == null || !ShowClipBoardActivity.this.nativeAdLoader.isLoaded()) {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300, ShowClipBoardActivity.this), DateFormatter.dpToPx(300, ShowClipBoardActivity.this));
                     layoutParams.addRule(13);
                     lottieAnimationView.setLayoutParams(layoutParams);
                 }
                 lottieAnimationView.setSpeed(1.7f);
-                lottieAnimationView.f();
+                lottieAnimationView.playAnimation();
                 if (Build.VERSION.SDK_INT <= 22) ShowClipBoardActivity.this.findViewById(R.id.adviewresult).setVisibility(View.VISIBLE);
             }
 
@@ -328,13 +330,15 @@ public class ShowClipBoardActivity extends MyActivity {
     public void bindItem(ClipViewHolder vh, CharSequence item, boolean animate) {
         ((TextView) vh.getView(R.id.name)).setText(item);
         final ViewGroup viewById = (ViewGroup) vh.getView(R.id.all2);
-        itemStyler.apply(viewById);
+        themeHelper.setCollecting(false);
+        themeHelper.applyToGroup(viewById);
+        themeHelper.setCollecting(true);
     }
 
     public ClipListAdapter setupRecycler(List<CharSequence> items, final RecyclerView recyclerView, int[] clicks) {
         adapter = new ClipListAdapter<CharSequence>(this, items) {
             @Override
-            public void onBindItem(int position, ClipViewHolder holder, CharSequence item) {
+            public void bindItem(int position, ClipViewHolder holder, CharSequence item) {
                 ShowClipBoardActivity.this.bindItem(holder, item, true);
             }
 
@@ -364,7 +368,7 @@ public class ShowClipBoardActivity extends MyActivity {
     }
 
     @Override
-    public boolean isImmersive() {
-        return false;
+    public boolean keepStatusBar() {
+        return true;
     }
 }

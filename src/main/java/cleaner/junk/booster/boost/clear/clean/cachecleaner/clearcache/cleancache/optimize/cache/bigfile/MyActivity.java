@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import bazinga.historyclean.R;
 
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.common.DateFormatter;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.DateFormatter;
 import app.themeswitch.ThemeSwitcher;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.view.TitleBarHelper;
+import app.scroll.ScrollElevationHelper;
 
 /**
  * Base screen: it picks the theme and fullscreen flags before the subclass layout is inflated.
@@ -55,7 +55,7 @@ public abstract class MyActivity extends AppCompatActivity
         }
         if (!this.keepStatusBar()) {
 
-            this.c(1);
+            this.supportRequestWindowFeature(1);
             int currentAPIVersion;
             currentAPIVersion = Build.VERSION.SDK_INT;
             int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
@@ -110,7 +110,7 @@ public abstract class MyActivity extends AppCompatActivity
     }
 
     public void applyViewThemes() {
-        TitleBarHelper.setup(this, R.id.titlebarc, R.id.recycleview, R.id.titlediv);
+        ScrollElevationHelper.bindScrollEffect(this, R.id.titlebarc, R.id.recycleview, R.id.titlediv);
 
         this.themeHelper.applyToIds(new int[]{R.id.activityback, R.id.activityback2, R.id.back, R.id.title, R.id.sort, R.id.searchbutton, R.id.titlebarc,
                 R.id.cancelsearchbutton, R.id.searchrecycle });

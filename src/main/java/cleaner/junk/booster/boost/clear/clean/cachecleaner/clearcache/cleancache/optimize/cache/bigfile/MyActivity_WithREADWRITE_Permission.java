@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.appcompat.app.AlertDialog;
+
 import bazinga.historyclean.R;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.common.PermissionHelper;
 
-import h.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Base for screens that need storage permission; subclasses supply the scan lifecycle hooks.
@@ -19,15 +21,15 @@ public abstract class MyActivity_WithREADWRITE_Permission extends MyActivity {
         myActivity.openAppSettings();
     }
     public void showHelpDialog() {
-        a.b.k.b_2.a_2 builder = new a.b.k.b_2.a_2(this, R.style.dialogtheme);
-        builder.a(R.string.help_content);
-        builder.a(false);
-        builder.a(R.string.quit, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogtheme);
+        builder.setMessage(R.string.help_content);
+        builder.setCancelable(false);
+        builder.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 MyActivity_WithREADWRITE_Permission.this.finish();
             }
         });
-        builder.b(R.string.settings, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 // The activity finishes right after opening settings, so returning from settings
                 // does not come back to this screen.
@@ -40,7 +42,7 @@ public abstract class MyActivity_WithREADWRITE_Permission extends MyActivity {
         // so the dialog may silently not appear.
         if (!this.isFinishing() && (Build.VERSION.SDK_INT < 17 || !this.isDestroyed())){
             try {
-                builder.c();
+                builder.show();
             } catch (Exception ex) {
 
             }
@@ -52,15 +54,15 @@ public abstract class MyActivity_WithREADWRITE_Permission extends MyActivity {
     }
 
     public void showHelpDialogAlt() {
-        a.b.k.b_2.a_2 builder = new a.b.k.b_2.a_2(this, R.style.dialogtheme);
-        builder.a(R.string.help_content);
-        builder.a(R.string.quit, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogtheme);
+        builder.setMessage(R.string.help_content);
+        builder.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 MyActivity_WithREADWRITE_Permission.this.finish();
             }
         });
-        builder.a(false);
-        builder.b(R.string.settings, new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialogInterface, final int n) {
                 MyActivity_WithREADWRITE_Permission.goToSettings(MyActivity_WithREADWRITE_Permission.this);
                 MyActivity_WithREADWRITE_Permission.this.finish();
@@ -68,7 +70,7 @@ public abstract class MyActivity_WithREADWRITE_Permission extends MyActivity {
         });
         if (!this.isFinishing() && (Build.VERSION.SDK_INT < 17 || !this.isDestroyed())){
             try {
-                builder.c();
+                builder.show();
             } catch (Exception ex) {
 
             }
@@ -91,37 +93,37 @@ public abstract class MyActivity_WithREADWRITE_Permission extends MyActivity {
         PermissionHelper.handleResult(this, n, array2);
     }
 
-    public void showNeedPermissionDialog(final a_2 itr) {
+    public void showNeedPermissionDialog(final PermissionRequest itr) {
         // Same liveness check as the help dialogs, made before any builder is created.
         if (this.isFinishing() || (Build.VERSION.SDK_INT >= 17 && this.isDestroyed())) {
             return;
         }
         try {
-        final a.b.k.b_2.a_2 builder = new a.b.k.b_2.a_2(this, R.style.dialogtheme);
-        builder.a(false);
-        builder.a(R.string.needpermission);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogtheme);
+        builder.setCancelable(false);
+        builder.setMessage(R.string.needpermission);
 
 
             DialogInterface.OnClickListener genCommandOnClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    itr.a();
+                    itr.proceed();
                 }
             };
-        builder.b(android.R.string.ok, genCommandOnClickListener);
+        builder.setPositiveButton(android.R.string.ok, genCommandOnClickListener);
 
             genCommandOnClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Cancel reports to itr and also closes the activity; OK only calls itr.a()
+                    // Cancel reports to itr and also closes the activity; OK only calls itr.proceed()
                     // and leaves the activity open.
                     itr.cancel();
                     MyActivity_WithREADWRITE_Permission.this.finish();
                 }
             };
 
-        builder.a(android.R.string.cancel, genCommandOnClickListener);
-        builder.c();
+        builder.setNegativeButton(android.R.string.cancel, genCommandOnClickListener);
+        builder.show();
         }catch (Exception ex){
 
         }

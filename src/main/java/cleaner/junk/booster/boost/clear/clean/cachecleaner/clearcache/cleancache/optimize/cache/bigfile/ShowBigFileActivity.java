@@ -38,9 +38,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdIds;
 import app.ads.BannerAd;
-import app.ads.NativeAd;
-import app.common.AdLogger;
-import app.common.AdapterUtils;
+import app.ads.NativeAdLoader;
 import app.common.FileActions;
 import app.common.FileCategories;
 import app.common.FileInfo;
@@ -50,17 +48,19 @@ import app.common.loader.LoadingOverlay;
 import app.common.thumbnail.IconLoader;
 import app.common.thumbnail.ThumbnailCallback;
 import app.common.widget.DividerDecoration;
-import app.common.widget.SortHelper;
-import app.common.widget.SortListener;
 import app.junk.item.JunkItemView;
 import app.junk.item.QueryScanner;
-import app.junk.preview.PreviewItem;
 import app.scroll.ScrollElevationHelper;
 
 import bazinga.historyclean.R;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.MainActivity2;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.photo.ImagePreviewActivity;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.core.media.PhotoItem;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.AdLogger;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.DateFormatter;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.sort.SortHelper;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.sort.SortListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -72,10 +72,11 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import i.a.a.e_2;
+import ui.recycler.adapter.base.ClipViewHolder;
+import ui.recycler.adapter.base.typed.ClipListAdapter;
 
-import d.c.a.a.g_2;
-import d.c.a.a.h.a_2;
+import widget.badge.view.BadgeBase;
+import widget.badge.view.BadgeView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
      */
     public List<CheckedSection> navStack = new ArrayList<>();
     public boolean skipCheckChange;
-    public NativeAd nativeAd;
+    public NativeAdLoader nativeAd;
     /**
      * Indexed by position in the type grid in setupCategoryList, one entry per type tile.
      */
@@ -108,9 +109,9 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
     public class CheckedSection {
         public boolean checked;
         public FileCategories.Category group;
-        public a_2 adapter;
+        public ClipListAdapter adapter;
 
-        public CheckedSection(boolean checked, FileCategories.Category group, RecyclerView recyclerView, a_2 adapter) {
+        public CheckedSection(boolean checked, FileCategories.Category group, RecyclerView recyclerView, ClipListAdapter adapter) {
             this.checked = checked;
             this.group = group;
             this.adapter = adapter;
@@ -149,15 +150,15 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
     public ViewPager viewPager;
     public SlidingTabLayout tabLayout;
 
-    public a_2 allFilesAdapter, newFileAdapter;
+    public ClipListAdapter allFilesAdapter, newFileAdapter;
 
     public RecyclerView fileSubList, dirSubList;
-    public a_2 fileSubAdapter, dirSubAdapter;
+    public ClipListAdapter fileSubAdapter, dirSubAdapter;
 
-    public a_2 flatAdapter;
+    public ClipListAdapter flatAdapter;
 
     public boolean loadingStarted;
-    public i.a.a.a_2 badge;
+    public BadgeBase badge;
     public boolean bottomPanelShown;
     public FileCategories.Category fileGroup, dirGroup;
     public InterstitialAd interstitialFirst;
@@ -173,16 +174,16 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
     }
 
     @Override
-    public boolean usesDefaultTitle() {
+    public boolean keepStatusBar() {
         return false;
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onScanPause() {
     }
 
     @Override
-    public void onPermissionRequested() {
+    public void onScanResume() {
     }
 
     /**
@@ -250,7 +251,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             if (label.getTag() == this.file && result != 0) {
                 try {
                     label.setVisibility(View.VISIBLE);
-                    label.setText(AdapterUtils.formatDuration(result));
+                    label.setText(DateFormatter.formatDuration(result));
                 } catch (Exception e) {
                 }
             }
@@ -260,7 +261,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
     public static void preloadFiles(List<FileInfo> files2) {
         files = files2;
         preloaded = true;
-        AdLogger.logValue("b", files2);
+        AdLogger.log("b", files2);
     }
 
     public void loadFiles() {
@@ -299,6 +300,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             return;
         }
 
+        setTitleResource(fileManager.getTitleRes());
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -359,15 +361,19 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
 
 
         sortHelper = new SortHelper();
-        sortHelper.setup(this, R.id.sort, "bigfile_sort", 2, new SortListener() {
+        sortHelper.init(this, R.id.sort, "bigfile_sort", 2, new SortListener() {
             @Override
-            public void onSortSelected(int category) {
+            public void onSortChanged(int category) {
                 onSortChanged(category);
             }
         }, R.string.sortbysizedown, R.string.sortbysizeup, R.string.sortbydatedown, R.string.sortbydateup, R.string.sortbynamedown, R.string.sortbynameup);
 
-        // The load path is decided from preloaded before it is reset. A preloaded list is shown at
-        // once; otherwise a permission request starts the scan.
+        // The card that opened this screen hands over its files first, so this launch shows that
+        // card's list. The load path is decided from preloaded before it is reset. A preloaded
+        // list is shown at once; otherwise a permission request starts the scan.
+        if (fileManager != null) {
+            preloadFiles(fileManager.items);
+        }
         if (preloaded == false) {
             loadFiles();
         } else {
@@ -375,12 +381,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 onFilesLoaded(files);
             }
         }
-        // Reset, then preloaded again from the scanner's current results. The next launch of this
-        // screen then skips the scan and shows those results.
         preloaded = false;
-        if (fileManager != null) {
-            preloadFiles(fileManager.results);
-        }
 
         initAds();
 
@@ -390,9 +391,9 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
     public void applyThemeColors() {
         super.applyThemeColors();
         applyViewThemes();
-        themeHelper.themeTextViews(new int[]{R.id.bottomversion, R.id.bottomname});
-        themeHelper.applyColors(null, -1, -14342875, new int[]{R.id.bottominfoback1});
-        themeHelper.applyColors(null, -14540254, -1118482, new int[]{R.id.bottomsize, R.id.bottomdate, R.id.bottompath});
+        themeHelper.applyToIds(new int[]{R.id.bottomversion, R.id.bottomname});
+        themeHelper.addColorsForIds(null, -1, -14342875, new int[]{R.id.bottominfoback1});
+        themeHelper.addColorsForIds(null, -14540254, -1118482, new int[]{R.id.bottomsize, R.id.bottomdate, R.id.bottompath});
     }
 
     public final void initAds() {
@@ -411,7 +412,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 MobileAds.setAppMuted(true);
                 MobileAds.setAppVolume(0);
 
-                nativeAd = new NativeAd(ShowBigFileActivity.this, R.id.adviewresult, "YOUR_NATIVE_AD_UNIT_ID", R.layout.nativeadbig, new NativeAd.AdFailedCallback() {
+                nativeAd = new NativeAdLoader(ShowBigFileActivity.this, R.id.adviewresult, "YOUR_NATIVE_AD_UNIT_ID", R.layout.nativeadbig, new NativeAdLoader.AdFailedCallback() {
                     @Override
                     public void onAdFailed() {
                     }
@@ -489,10 +490,10 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             // used only if the first has not loaded.
             if (AdIds.getState() > 0) {
                 if (interstitialFirst != null && interstitialFirst.isLoaded()) {
-                    AdIds.markShown();
+                    AdIds.markFailed();
                     interstitialFirst.show();
                 } else if (interstitialSecond != null && interstitialSecond.isLoaded()) {
-                    AdIds.markShown();
+                    AdIds.markFailed();
                     interstitialSecond.show();
                 }
             }
@@ -515,14 +516,14 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
 
     /**
      * Deletes the selected files from storage, then their MediaStore rows in one batch. It works
-     * on a copy of the selection, which is handed to MainActivity2.rememberDeletedFiles before
+     * on a copy of the selection, which is handed to MainActivity2.collectDeletedPaths before
      * anything is deleted.
      */
     public void deleteSelected() {
         if (selectedFiles != null) {
             ArrayList<FileInfo> list = new ArrayList<>();
             list.addAll(selectedFiles);
-            MainActivity2.rememberDeletedFiles(list);
+            MainActivity2.collectDeletedPaths(list);
             for (FileInfo info : list) {
                 if (info != null) {
                     File file = new File(info.getPath());
@@ -656,13 +657,13 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                         // With no native ad filling the result screen, the animation is resized to
                         // 300 by 300 dp and centered.
                         if (nativeAd == null || !nativeAd.isLoaded()) {
-                            RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(AdapterUtils.dpToPx(300, ShowBigFileActivity.this), AdapterUtils.dpToPx(300, ShowBigFileActivity.this));
+                            RelativeLayout.LayoutParams newParams = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300, ShowBigFileActivity.this), DateFormatter.dpToPx(300, ShowBigFileActivity.this));
                             newParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                             lottieView.setLayoutParams(newParams);
                         }
 
                         lottieView.setSpeed(1.7f);
-                        lottieView.f();
+                        lottieView.playAnimation();
 
                         // Returns to the file lists under the result screen, which stays up until
                         // result_ok is tapped.
@@ -890,7 +891,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
         FileInfo.sort(in, category);
         if (list != null) {
             try {
-                list.i(0);
+                list.scrollToPosition(0);
             } catch (Exception e) {
             }
             if (list.getAdapter() != null) {
@@ -928,7 +929,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 }
             }
         }
-        confirmbarsize.setText(AdapterUtils.formatSize(this, size));
+        confirmbarsize.setText(DateFormatter.formatSize(this, size));
 
         if (flatAdapter == null) {
             setupFlatList(selectedFiles, (RecyclerView) findViewById(R.id.selected_confirm_recycleview));
@@ -1119,7 +1120,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 checkBox2.setVisibility(View.GONE);
             }
             //show all files list
-            title.setText(screenTitle);
+            title.setText(titleResId);
         }
     }
 
@@ -1136,26 +1137,26 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
      * category as a dir sub level.
      */
     public void setupCategoryList(List<FileCategories.Category> categorys, RecyclerView recycler, boolean isgridLayout, final int layout) {
-        a_2 adapter = new a_2<FileCategories.Category>(this, categorys) {
+        ClipListAdapter adapter = new ClipListAdapter<FileCategories.Category>(this, categorys) {
             @Override
-            public int c(int position) {
+            public int getItemLayoutId(int position) {
                 return layout;
             }
 
             @Override
-            public void a(final int p, g_2 holder, final FileCategories.Category c) {
-                if (c.iconRes != 0 && holder.a(R.id.icon) != null) {
-                    holder.a(R.id.icon, c.iconRes);
+            public void bindItem(final int p, ClipViewHolder holder, final FileCategories.Category c) {
+                if (c.iconRes != 0 && holder.getView(R.id.icon) != null) {
+                    holder.setImage(R.id.icon, c.iconRes);
                 }
                 if (c.name == null) {
-                    holder.b(R.id.name, c.titleRes);
+                    holder.setText(R.id.name, c.titleRes);
                 } else {
-                    holder.a(R.id.name, c.name);
+                    holder.setText(R.id.name, c.name);
                 }
 
-                holder.a(R.id.num, String.valueOf(c.count));
-                holder.a(R.id.size, AdapterUtils.formatSize(ShowBigFileActivity.this, c.getTotalSize()));
-                TextView textPath = (TextView) holder.a(R.id.path);
+                holder.setText(R.id.num, String.valueOf(c.count));
+                holder.setText(R.id.size, DateFormatter.formatSize(ShowBigFileActivity.this, c.getTotalSize()));
+                TextView textPath = (TextView) holder.getView(R.id.path);
                 if (textPath != null) {
                     textPath.setText(c.getPath());
                     if (fileManager instanceof QueryScanner) {
@@ -1181,45 +1182,45 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                     }
                 }
 
-                View topcolor = holder.a(R.id.topcolor);
+                View topcolor = holder.getView(R.id.topcolor);
                 if (layout == R.layout.type_item_new && topcolor != null) {
                     // The colour is picked by adapter position, so the type grid can show at most
                     // seven entries before the index runs past colors.
                     topcolor.setBackgroundColor(colors[p]);
                 }
-                ImageView typeicon = (ImageView) holder.a(R.id.typeicon);
+                ImageView typeicon = (ImageView) holder.getView(R.id.typeicon);
                 if (typeicon != null) {
                     typeicon.setImageResource(c.iconRes);
                 }
-                holder.a(R.id.clickablearea).setOnClickListener(new View.OnClickListener() {
+                holder.getView(R.id.clickablearea).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         enterSubLevel(c, false);
                     }
                 });
                 if (layout == R.layout.extension_item) {
-                    holder.a(R.id.topcolor).setBackgroundColor(FileColorHelper.getColor(ShowBigFileActivity.this, c.name));
+                    holder.getView(R.id.topcolor).setBackgroundColor(FileColorHelper.getColor(ShowBigFileActivity.this, c.name));
                 }
-                ViewGroup all = (ViewGroup) holder.a(R.id.all);
+                ViewGroup all = (ViewGroup) holder.getView(R.id.all);
                 if (layout == R.layout.bigfile_dir_item_new) {
                     // Background theming is switched off only for the dir row children. It is
                     // switched back on right after, so later themeHelper calls run with it set as
                     // before.
-                    themeHelper.setApplyBackground(false);
-                    themeHelper.themeChildren(all, new int[]{R.id.name});
-                    themeHelper.themeSecondaryText(all, R.id.path);
-                    themeHelper.themeDivider(true, false, all, R.id.div);
-                    themeHelper.setApplyBackground(true);
+                    themeHelper.setCollecting(false);
+                    themeHelper.applyToViews(all, new int[]{R.id.name});
+                    themeHelper.themePath(all, R.id.path);
+                    themeHelper.addVisibility(true, false, all, R.id.div);
+                    themeHelper.setCollecting(true);
                 }
 
-                if (holder.a(R.id.clickablearea) instanceof CardView) {
-                    themeHelper.themeChildren(all, new int[]{R.id.clickablearea});
+                if (holder.getView(R.id.clickablearea) instanceof CardView) {
+                    themeHelper.applyToViews(all, new int[]{R.id.clickablearea});
                 }
 
             }
 
             @Override
-            public int d(int position) {
+            public int getItemType(int position) {
                 return 1;
             }
         };
@@ -1325,11 +1326,11 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
      * Builds a file adapter for the given list. gridMode or listMode selects the grid; otherwise
      * rows use video_item_row or bigfile_item depending on videoRowMode.
      */
-    public a_2 setupFileList(final List<FileInfo> files, RecyclerView selectedList, final int[] indices, final boolean listMode) {
-        a_2<FileInfo> a_2 = new a_2<FileInfo>(this, files) {
+    public ClipListAdapter setupFileList(final List<FileInfo> files, RecyclerView selectedList, final int[] indices, final boolean listMode) {
+        ClipListAdapter<FileInfo> a_2 = new ClipListAdapter<FileInfo>(this, files) {
 
             @Override
-            public int c(int position) {
+            public int getItemLayoutId(int position) {
                 if (gridMode || listMode) {
                     return R.layout.video_item_grid;
                 } else {
@@ -1342,12 +1343,12 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             }
 
             @Override
-            public int d(int position) {
+            public int getItemType(int position) {
                 return 1;
             }
 
             @Override
-            public void a(final int position, g_2 a, final FileInfo c) {
+            public void bindItem(final int position, ClipViewHolder a, final FileInfo c) {
                 bindFileItem(a, c, true, indices, listMode);
             }
         };
@@ -1356,13 +1357,13 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             // The same RecyclerView is reused on each entry, so a divider is added only when none
             // is present.
             if (selectedList.getItemDecorationCount() == 0) {
-                selectedList.a(new DividerDecoration(this, 3, -16777216, true));
+                selectedList.addItemDecoration(new DividerDecoration(this, 3, -16777216, true));
             }
         } else {
             selectedList.setLayoutManager(new SafeLinearLayoutManager(this));
             int count = selectedList.getItemDecorationCount();
             for (int i = 0; i < count; i++) {
-                selectedList.h(i);
+                selectedList.removeItemDecorationAt(i);
             }
         }
 
@@ -1375,10 +1376,10 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
      * gridMode only.
      */
     public void setupFlatList(final List<FileInfo> infos, RecyclerView flatList) {
-        flatAdapter = new a_2<FileInfo>(this, infos) {
+        flatAdapter = new ClipListAdapter<FileInfo>(this, infos) {
 
             @Override
-            public int c(int position) {
+            public int getItemLayoutId(int position) {
                 if (gridMode) {
                     return R.layout.video_item_grid;
                 } else {
@@ -1391,12 +1392,12 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             }
 
             @Override
-            public int d(int position) {
+            public int getItemType(int position) {
                 return 1;
             }
 
             @Override
-            public void a(final int position, g_2 a, final FileInfo c) {
+            public void bindItem(final int position, ClipViewHolder a, final FileInfo c) {
                 bindFileItem(a, c, false, new int[0], false);
             }
         };
@@ -1404,12 +1405,12 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             flatList.setLayoutManager(new SafeLinearLayoutManager(this));
             int count = flatList.getItemDecorationCount();
             for (int i1 = 0; i1 < count; i1++) {
-                flatList.h(i1);
+                flatList.removeItemDecorationAt(i1);
             }
         } else {
             flatList.setLayoutManager(new WrapContenGridLayoutManager(this, 3));
             if (flatList.getItemDecorationCount() == 0) {
-                flatList.a(new DividerDecoration(this, 3, -16777216, true));
+                flatList.addItemDecoration(new DividerDecoration(this, 3, -16777216, true));
             }
         }
 
@@ -1420,9 +1421,9 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
      * Binds one file row or tile. Any view lookup may return null, since the three layouts carry
      * different views.
      */
-    public void bindFileItem(g_2 a, final FileInfo c, boolean showCheckbox, final int[] indices, final boolean listMode) {
-        TextView name = (TextView) a.a(R.id.name);
-        TextView date = (TextView) a.a(R.id.date);
+    public void bindFileItem(ClipViewHolder a, final FileInfo c, boolean showCheckbox, final int[] indices, final boolean listMode) {
+        TextView name = (TextView) a.getView(R.id.name);
+        TextView date = (TextView) a.getView(R.id.date);
 
         if (name != null) {
             // APK files show their label instead of the file name, and their install state instead
@@ -1433,7 +1434,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 name.setText(c.getName());
             }
         }
-        TextView size2 = (TextView) a.a(R.id.size);
+        TextView size2 = (TextView) a.getView(R.id.size);
         if (size2 != null) {
             size2.setText(c.getSizeText(this) + "");
         }
@@ -1451,12 +1452,12 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 date.setText(c.getDateText());
             }
         }
-        ImageView icon = (ImageView) a.a(R.id.icon);
-        View extension = a.a(R.id.extention);
+        ImageView icon = (ImageView) a.getView(R.id.icon);
+        View extension = a.getView(R.id.extention);
         if (extension != null) {
             extension.setVisibility(View.VISIBLE);
         }
-        TextView fileExtension = (TextView) a.a(R.id.fileextension);
+        TextView fileExtension = (TextView) a.getView(R.id.fileextension);
         if (fileExtension != null) {
             fileExtension.setText(c.getExtension());
             fileExtension.setVisibility(View.VISIBLE);
@@ -1466,7 +1467,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             fileExtension.setBackground(shape);
         }
 
-        TextView videoLength = (TextView) a.a(R.id.videolength);
+        TextView videoLength = (TextView) a.getView(R.id.videolength);
         // Hidden and tagged with this file before any task starts, so a late result for an earlier
         // file on this recycled view is dropped.
         if (videoLength != null) {
@@ -1482,14 +1483,14 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 // A cached 0 stays hidden, matching VideoDurationTask.
                 if (length != 0) {
                     try {
-                        videoLength.setText(AdapterUtils.formatDuration(length));
+                        videoLength.setText(DateFormatter.formatDuration(length));
                         videoLength.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                     }
                 }
             }
         }
-        final View brokenThumb = a.a(R.id.brokenthumb);
+        final View brokenThumb = a.getView(R.id.brokenthumb);
         if (brokenThumb != null) {
             brokenThumb.setVisibility(View.INVISIBLE);
         }
@@ -1564,8 +1565,8 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             }
         }
 
-        final CheckBox box = (CheckBox) a.a(R.id.check);
-        final View checkClick = a.a(R.id.checkclick);
+        final CheckBox box = (CheckBox) a.getView(R.id.check);
+        final View checkClick = a.getView(R.id.checkclick);
         if (box != null) {
 
             if (showCheckbox) {
@@ -1621,7 +1622,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 box.setVisibility(View.INVISIBLE);
             }
         }
-        View clickableArea = a.a(R.id.clickablearea);
+        View clickableArea = a.getView(R.id.clickablearea);
         if (clickableArea != null) {
             clickableArea.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1635,7 +1636,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 }
             });
         }
-        themeHelper.themeGroup((ViewGroup) a.a(R.id.all2));
+        themeHelper.applyToGroup((ViewGroup) a.getView(R.id.all2));
     }
 
     /**
@@ -1644,9 +1645,9 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
      * ImagePreviewActivity through its static fields before it starts.
      */
     public void openPreview(FileInfo c) {
-        List<PreviewItem> list = new ArrayList<>();
+        List<PhotoItem> list = new ArrayList<>();
         for (FileInfo i : files) {
-            PreviewItem item = new PreviewItem(i.getPath());
+            PhotoItem item = new PhotoItem(i.getPath());
             list.add(item);
             item.file = i;
             if (FileActions.isMarked(i)) {
@@ -1706,21 +1707,21 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
 
         final ArrayList<ViewGroup> pages = new ArrayList<>();
         if (categories.newFiles.count > 0 && showNewFileTab) {
-            themeHelper.themeViews(new View[]{newFileList});
+            themeHelper.applyToViewArray(new View[]{newFileList});
             pages.add((ViewGroup) newFileList.getParent());
         }
-        themeHelper.themeViews(new View[]{allFilesList});
+        themeHelper.applyToViewArray(new View[]{allFilesList});
         pages.add((ViewGroup) allFilesList.getParent()); //show all files list
         if (showTypeTab) {
-            themeHelper.themeViews(new View[]{typeList});
+            themeHelper.applyToViewArray(new View[]{typeList});
             pages.add((ViewGroup) typeList.getParent());
         }
         if (showDirTab) {
-            themeHelper.themeViews(new View[]{dirList});
+            themeHelper.applyToViewArray(new View[]{dirList});
             pages.add((ViewGroup) dirList.getParent());
         }
         if (showExtensionTab) {
-            themeHelper.themeViews(new View[]{extensionList});
+            themeHelper.applyToViewArray(new View[]{extensionList});
             pages.add((ViewGroup) extensionList.getParent());
         }
 
@@ -1753,12 +1754,12 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
 
     public void setupTabs() {
         tabLayout = findViewById(R.id.tl_3);
-        tabLayout.setTextSelectColor(themeHelper.getAccentColor());
+        tabLayout.setTextSelectColor(themeHelper.currentAccentColor());
         tabLayout.setTextUnselectColor(-3619902);
         tabLayout.setIndicatorCornerRadius(5f);
         tabLayout.setIndicatorHeight(3f);
         tabLayout.setTextsize(16f);
-        tabLayout.setIndicatorColor(themeHelper.getAccentColor());
+        tabLayout.setIndicatorColor(themeHelper.currentAccentColor());
         tabLayout.setTextBold(1);
         List<String> list = new ArrayList<>();
         // Titles follow the page order of setupPager. Adding or moving one without the other puts
@@ -1879,23 +1880,23 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
      */
     public final void updateBadge(int count) {
         if (badge == null) {
-            badge = new e_2(this);
-            badge.b(true);
+            badge = new BadgeView(this);
+            badge.setExactMode(true);
 
-            badge.a(false);
-            badge.a(Gravity.BOTTOM | Gravity.START);
-            badge.a(0, 0, true);
-            badge.a(findViewById(R.id.badgecontainer));
+            badge.setShowShadow(false);
+            badge.setBadgeGravity(Gravity.BOTTOM | Gravity.START);
+            badge.setGravityOffset(0, 0, true);
+            badge.bindTarget(findViewById(R.id.badgecontainer));
         }
         if (count != 0) {
-            badge.a(true);
-            badge.c(-760034);
-            badge.b(count);
+            badge.setShowShadow(true);
+            badge.setBadgeBackgroundColor(-760034);
+            badge.setBadgeNumber(count);
         } else {
-            badge.a(false);
-            badge.a("");
+            badge.setShowShadow(false);
+            badge.setBadgeText("");
 
-            badge.c(16777215);
+            badge.setBadgeBackgroundColor(16777215);
         }
     }
 }

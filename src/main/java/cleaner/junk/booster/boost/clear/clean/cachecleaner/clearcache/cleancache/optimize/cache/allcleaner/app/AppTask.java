@@ -27,13 +27,13 @@ import android.widget.TextView;
 
 import bazinga.historyclean.R;
 
+import app.common.FileInfo;
 import app.junk.item.JunkItemView;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.card.model.AppInfo;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.data.apps.AppInfo;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.card.permission.UsageAccessChecker;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.AdLogger;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.DateFormatter;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.FileInfo;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.image.IconLoader;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.icon.IconLoader;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.MainActivity2;
 
@@ -421,7 +421,7 @@ public class AppTask extends JunkItemView {
     }
 
     @Override
-    public Class getMainActivity() {
+    public Class getTargetActivity() {
         return ShowAppActivity2.class;
     }
 
@@ -489,8 +489,8 @@ public class AppTask extends JunkItemView {
             // One new app is enough to show the badge.
             for (AppInfo appInfo : appInfos) {
                 if (appInfo.isNew) {
-                    if (getNewBadge() != null) {
-                        getNewBadge().setVisibility(View.VISIBLE);
+                    if (getNewDot() != null) {
+                        getNewDot().setVisibility(View.VISIBLE);
                         break;
                     }
                 }
@@ -502,8 +502,8 @@ public class AppTask extends JunkItemView {
     public void onAttached() {
         super.onAttached();
         // The badge starts hidden and is shown only after the scan in hideProgress.
-        if (getNewBadge() != null) {
-            getNewBadge().setVisibility(View.INVISIBLE);
+        if (getNewDot() != null) {
+            getNewDot().setVisibility(View.INVISIBLE);
         }
         needPermission = needsUsageAccess(context);
         getIcon().setVisibility(View.INVISIBLE);
@@ -639,6 +639,32 @@ public class AppTask extends JunkItemView {
     @Override
     public void setPaths(List<String> paths) {
 
+    }
+
+    // The card keeps no selection and cleans nothing itself; uninstalling happens on its screen.
+    @Override
+    public boolean isSelectedAll() {
+        return false;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return appInfos.isEmpty();
+    }
+
+    @Override
+    public boolean isExpanded() {
+        return false;
+    }
+
+    @Override
+    public boolean isRemovable() {
+        return false;
+    }
+
+    @Override
+    public boolean canClean() {
+        return false;
     }
 
     public void updateProgress(int count) {

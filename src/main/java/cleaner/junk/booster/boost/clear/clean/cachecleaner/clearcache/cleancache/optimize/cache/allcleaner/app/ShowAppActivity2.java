@@ -44,8 +44,8 @@ import app.ads.BannerAd;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.MainActivity2;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.bigfile.MyActivity;
 
-import clip.list.base.recycler.ClipViewHolder;
-import clip.list.base.recycler.adapter.ClipListAdapter;
+import ui.recycler.adapter.base.ClipViewHolder;
+import ui.recycler.adapter.base.typed.ClipListAdapter;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -55,7 +55,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import i.a.a.e_2;
+import widget.badge.view.BadgeBase;
+import widget.badge.view.BadgeView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +78,7 @@ public class ShowAppActivity2 extends MyActivity {
     public List<AppInfo> searchResults = new ArrayList<>();
     public SortHelper sortHelper;
 
-    public i.a.a.a_2 badge;
+    public BadgeBase badge;
     public InterstitialAd interstitialAd;
     public InterstitialAd backupInterstitialAd;
     public AppInfo pendingApp;
@@ -160,7 +161,7 @@ public class ShowAppActivity2 extends MyActivity {
 
         // Theme mode 0 uses the light edit text and any other mode uses the black one. The
         // TextWatcher in onCreate is attached by the same rule.
-        EditText et = findViewById(themeHelper.getThemeMode() == 0 ? R.id.searchedittext : R.id.searchedittext_black);
+        EditText et = findViewById(themeHelper.getSavedTheme() == 0 ? R.id.searchedittext : R.id.searchedittext_black);
         et.setFocusable(true);
         et.setEnabled(true);
         et.setFocusableInTouchMode(true);
@@ -173,7 +174,7 @@ public class ShowAppActivity2 extends MyActivity {
         searchResults = new ArrayList<>();
         searchAdapter = new ClipListAdapter<AppInfo>(ShowAppActivity2.this, searchResults) {
             @Override
-            public int getItemLayout(int position) {
+            public int getItemLayoutId(int viewType) {
                 return R.layout.app_item;
             }
 
@@ -183,7 +184,7 @@ public class ShowAppActivity2 extends MyActivity {
             }
 
             @Override
-            public int getItemSpan(int position) {
+            public int getItemType(int position) {
                 return 1;
             }
         };
@@ -266,8 +267,8 @@ public class ShowAppActivity2 extends MyActivity {
     public List<AppInfo> pendingDeletes = new ArrayList<>();
 
     @Override
-    public boolean isImmersiveMode() {
-        return false;
+    public boolean keepStatusBar() {
+        return true;
     }
 
     public void refreshList(int sortType) {
@@ -474,7 +475,7 @@ public class ShowAppActivity2 extends MyActivity {
         // appTask may be null here. The try keeps a missing title from stopping the rest of
         // onCreate.
         try {
-            ((TextView) findViewById(R.id.title)).setText(appTask.getTitle());
+            ((TextView) findViewById(R.id.title)).setText(appTask.getTitleRes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -513,7 +514,7 @@ public class ShowAppActivity2 extends MyActivity {
             }
         });
 
-        ((EditText) findViewById(themeHelper.getThemeMode() == 0 ? R.id.searchedittext : R.id.searchedittext_black)).addTextChangedListener(new TextWatcher() {
+        ((EditText) findViewById(themeHelper.getSavedTheme() == 0 ? R.id.searchedittext : R.id.searchedittext_black)).addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
@@ -565,9 +566,9 @@ public class ShowAppActivity2 extends MyActivity {
                 R.string.sortbynamedown2,
                 R.string.sortbynameup2);
         refreshAppList(appList);
-        // The first sort is id 2, newest date first. It runs after refreshAppList so the recycler
-        // already has an adapter.
-        refreshList(2);
+        // The first sort is the saved one (size, largest first, until the user picks another). It
+        // runs after refreshAppList so the recycler already has an adapter.
+        refreshList(sortHelper.getSortOrder(this));
         initAds();
     }
 
@@ -577,16 +578,16 @@ public class ShowAppActivity2 extends MyActivity {
 
         applyViewThemes();
 
-        themeHelper.applyTextColor(new int[]{
+        themeHelper.applyToIds(new int[]{
                 R.id.bottomversion,
                 R.id.bottomname,
         });
 
-        themeHelper.applyColors(null, Color.WHITE, -14342875, new int[]{
+        themeHelper.addColorsForIds(null, Color.WHITE, -14342875, new int[]{
                 R.id.bottominfoback1
         });
 
-        themeHelper.applyColors(null, -14540254, -1118482, new int[]{
+        themeHelper.addColorsForIds(null, -14540254, -1118482, new int[]{
                 R.id.bottomsize,
                 R.id.bottomdate,
                 R.id.bottompath
@@ -621,25 +622,25 @@ public class ShowAppActivity2 extends MyActivity {
     public final void showBadge(final int number) {
         // The badge is built once, on first use, and reused after that.
         if (badge == null) {
-            badge = new e_2(this);
-            badge.b(true);
-            badge.a(false);
-            badge.a(Gravity.BOTTOM | Gravity.START);
-            badge.a(0f, 0f, true);
-            badge.a(findViewById(R.id.badgecontainer));
+            badge = new BadgeView(this);
+            badge.setExactMode(true);
+            badge.setShowShadow(false);
+            badge.setBadgeGravity(Gravity.BOTTOM | Gravity.START);
+            badge.setGravityOffset(0f, 0f, true);
+            badge.bindTarget(findViewById(R.id.badgecontainer));
         }
 
         // A non-zero count shows the badge in opaque orange. Zero hides it, empties its text and
         // sets an alpha-0 color.
         if (number != 0) {
-            badge.a(true);
-            badge.c(0xFFF4671E);
-            badge.b(number);
+            badge.setShowShadow(true);
+            badge.setBadgeBackgroundColor(0xFFF4671E);
+            badge.setBadgeNumber(number);
 
         } else {
-            badge.a(false);
-            badge.a("");
-            badge.c(0x00FFFFFF);
+            badge.setShowShadow(false);
+            badge.setBadgeText("");
+            badge.setBadgeBackgroundColor(0x00FFFFFF);
         }
     }
 
@@ -695,11 +696,11 @@ public class ShowAppActivity2 extends MyActivity {
         }
         appList.remove(app);
         selectedApps.remove(app);
-        appAdapter.e();
-        appTask.setChanged(true);
+        appAdapter.notifyDataSetChanged();
+        appTask.setChecked(true);
         // The search list has no adapter until the search bar has been opened once.
         if (((RecyclerView) findViewById(R.id.searchrecycle)).getAdapter() != null) {
-            ((RecyclerView) findViewById(R.id.searchrecycle)).getAdapter().e();
+            ((RecyclerView) findViewById(R.id.searchrecycle)).getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -735,12 +736,12 @@ public class ShowAppActivity2 extends MyActivity {
         }
         if (((RecyclerView) findViewById(R.id.searchrecycle)) != null) {
             try {
-                ((RecyclerView) findViewById(R.id.searchrecycle)).i(0);
+                ((RecyclerView) findViewById(R.id.searchrecycle)).scrollToPosition(0);
             } catch (Exception e) {
             }
         }
         if (((RecyclerView) findViewById(R.id.searchrecycle)).getAdapter() != null) {
-            ((RecyclerView) findViewById(R.id.searchrecycle)).getAdapter().e();
+            ((RecyclerView) findViewById(R.id.searchrecycle)).getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -748,11 +749,11 @@ public class ShowAppActivity2 extends MyActivity {
         sortApps(sortType);
         if (rv != null) {
             try {
-                rv.i(0);
+                rv.scrollToPosition(0);
             } catch (Exception e) {
             }
             if (rv.getAdapter() != null) {
-                rv.getAdapter().e();
+                rv.getAdapter().notifyDataSetChanged();
             }
         }
     }
@@ -797,7 +798,7 @@ public class ShowAppActivity2 extends MyActivity {
         @SuppressWarnings("unchecked")
         ClipListAdapter<AppInfo> adapter = new ClipListAdapter<AppInfo>(this, data) {
             @Override
-            public int getItemLayout(int p1) {
+            public int getItemLayoutId(int p1) {
                 return R.layout.app_item;
             }
 
@@ -807,7 +808,7 @@ public class ShowAppActivity2 extends MyActivity {
             }
 
             @Override
-            public int getItemSpan(int position) {
+            public int getItemType(int position) {
 
                 return 1;
 
@@ -895,11 +896,11 @@ public class ShowAppActivity2 extends MyActivity {
                         // refreshSearchPage. A check made in either list is therefore passed to
                         // the other list's adapter too.
                         if (refreshMainPage) {
-                            appAdapter.e();
+                            appAdapter.notifyDataSetChanged();
                         }
                         if (refreshSearchPage) {
                             if (((RecyclerView) findViewById(R.id.searchrecycle)).getAdapter() != null) {
-                                ((RecyclerView) findViewById(R.id.searchrecycle)).getAdapter().e();
+                                ((RecyclerView) findViewById(R.id.searchrecycle)).getAdapter().notifyDataSetChanged();
                             }
                         }
                     }
@@ -921,7 +922,7 @@ public class ShowAppActivity2 extends MyActivity {
 
         }
         ViewGroup vg = (ViewGroup) vh.getView(R.id.all2);
-        themeHelper.applyTheme(vg);
+        themeHelper.applyToGroup(vg);
     }
 
 

@@ -28,16 +28,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import bazinga.historyclean.R;
+import bazinga.historyclean.Service;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.junk.tools.JunkItem;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.junk.tools.JunkDeleter;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.junk.tools.StringLookup;
+import base.common.TextHelper;
 import app.ads.AdIds;
 import app.ads.BannerAd;
 import app.ads.NativeAdLoader;
 import app.scroll.ScrollElevationHelper;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.utils.AdLogger;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.utils.DateFormatter;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.AdLogger;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.DateFormatter;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.MainActivity2;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.bigfile.MyActivity;
@@ -48,10 +49,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 
-import d.c.a.a.g_2;
-import d.c.a.a.h.a_2;
+import ui.recycler.adapter.base.ClipViewHolder;
+import ui.recycler.adapter.base.typed.ClipListAdapter;
 
-import i.a.a.e_2;
+import widget.badge.view.BadgeBase;
+import widget.badge.view.BadgeView;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -60,7 +62,7 @@ import java.util.List;
 
 public class CleanCacheActivity extends MyActivity {
 
-    public i.a.a.a_2 badge;
+    public BadgeBase badge;
 
     public static List<JunkItem> junkItems = new ArrayList<>();
 
@@ -116,8 +118,8 @@ public class CleanCacheActivity extends MyActivity {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.cache_teach_permission, null);
         dialog.setContentView(dialogView);
 
-        String state1 = StringLookup.lookup(this, "accessibility_feature_state_off");
-        String state2 = StringLookup.lookup(this, "accessibility_feature_state_on");
+        String state1 = TextHelper.lookup(this, "accessibility_feature_state_off");
+        String state2 = TextHelper.lookup(this, "accessibility_feature_state_on");
 
         TextView turnOff = (TextView) dialogView.findViewById(R.id.cache_off);
         if (!TextUtils.isEmpty(state1)) turnOff.setText(state1);
@@ -173,29 +175,29 @@ public class CleanCacheActivity extends MyActivity {
     public int getLayoutId() {
         return R.layout.bigfile_showapps;
     }
-    public a_2<JunkItem> createAdapter(List<JunkItem> filterResults, RecyclerView recycleview) {
-        a_2<JunkItem> install = new a_2<JunkItem>(this, filterResults) {
+    public ClipListAdapter<JunkItem> createAdapter(List<JunkItem> filterResults, RecyclerView recycleview) {
+        ClipListAdapter<JunkItem> install = new ClipListAdapter<JunkItem>(this, filterResults) {
             @Override
-            public void a(int position, g_2 holder, JunkItem cacheInfo) {
-                holder.a(R.id.icon, cacheInfo.icon);
-                holder.a(R.id.name, cacheInfo.getName());
-                holder.a(R.id.size, DateFormatter.formatSize(CleanCacheActivity.this, cacheInfo.getSize()) + "");
+            public void bindItem(int position, ClipViewHolder holder, JunkItem cacheInfo) {
+                holder.setImage(R.id.icon, cacheInfo.icon);
+                holder.setText(R.id.name, cacheInfo.getName());
+                holder.setText(R.id.size, DateFormatter.formatSize(CleanCacheActivity.this, cacheInfo.getSize()) + "");
 
-                ViewGroup all2 = (ViewGroup) holder.a(R.id.all2);
+                ViewGroup all2 = (ViewGroup) holder.getView(R.id.all2);
                 themeHelper.setCollecting(false);
                 themeHelper.applyToViews(all2, new int[]{R.id.name, R.id.size});
                 themeHelper.tintView(all2, R.id.div);
-                themeHelper.applyBackground(all2, themeHelper.viewBackgroundDay, themeHelper.viewBackgroundNight);
+                themeHelper.addColorsForGroup(all2, themeHelper.viewBackgroundDay, themeHelper.viewBackgroundNight);
                 themeHelper.setCollecting(true);
             }
 
             @Override
-            public int c(int viewType) {
+            public int getItemLayoutId(int viewType) {
                 return R.layout.cache_item;
             }
 
             @Override
-            public int d(int position) {
+            public int getItemType(int position) {
                 return 1;
             }
         };
@@ -211,22 +213,22 @@ public class CleanCacheActivity extends MyActivity {
     }
     public void setupList(List<JunkItem> junkItems) {
 
-        a_2<JunkItem> adapter = createAdapter(junkItems, (RecyclerView) findViewById(R.id.recycleview));
+        ClipListAdapter<JunkItem> adapter = createAdapter(junkItems, (RecyclerView) findViewById(R.id.recycleview));
 
         new BannerAd(this, "YOUR_BANNER_AD_UNIT_ID", R.id.subbottomad, AdSize.SMART_BANNER, (ViewGroup) findViewById(R.id.recycleview).getParent(), true).load();
     }
 
     public final void updateBadge(int max) {
         if (badge == null) {
-            badge = new e_2(this);
-            badge.b(true);
-            badge.a(false);
+            badge = new BadgeView(this);
+            badge.setExactMode(true);
+            badge.setShowShadow(false);
 
-            badge.a(Gravity.BOTTOM | Gravity.START);
-            badge.a(findViewById(R.id.badgecontainer));
+            badge.setBadgeGravity(Gravity.BOTTOM | Gravity.START);
+            badge.bindTarget(findViewById(R.id.badgecontainer));
         }
-        badge.c(0xFFF4671E);
-        badge.b(max);
+        badge.setBadgeBackgroundColor(0xFFF4671E);
+        badge.setBadgeNumber(max);
     }
 
     @Override
@@ -241,7 +243,7 @@ public class CleanCacheActivity extends MyActivity {
                 Intent intent = new Intent(this, MainActivity2.class);
                 intent.putExtra("cachecleaned", cleaned);
                 startActivity(intent);
-                if (!MainActivity2.noAds)
+                if (!MainActivity2.adsDisabled)
                     interstitialAd.show();
                 finish();
             } else if (interstitialAd2 != null && interstitialAd2.isLoaded()) {
@@ -249,7 +251,7 @@ public class CleanCacheActivity extends MyActivity {
                 Intent intent = new Intent(this, MainActivity2.class);
                 intent.putExtra("cachecleaned", cleaned);
                 startActivity(intent);
-                if (!MainActivity2.noAds)
+                if (!MainActivity2.adsDisabled)
                     interstitialAd2.show();
                 finish();
             } else {
@@ -319,7 +321,7 @@ public class CleanCacheActivity extends MyActivity {
 
         interstitialAd = new InterstitialAd(this);
 
-        interstitialAd.setAdUnitId(AdIds.interstitialUnitId);
+        interstitialAd.setAdUnitId(AdIds.adUnitId);
 
         interstitialAd.setAdListener(new AdListener() {
 
@@ -335,7 +337,7 @@ public class CleanCacheActivity extends MyActivity {
             public void onAdClosed() {
             }
         });
-        if (!MainActivity2.noAds)
+        if (!MainActivity2.adsDisabled)
             interstitialAd.loadAd(new AdRequest.Builder().build());
 
         interstitialAd2 = new InterstitialAd(this);
@@ -354,7 +356,7 @@ public class CleanCacheActivity extends MyActivity {
             public void onAdClosed() {
             }
         });
-        if (!MainActivity2.noAds)
+        if (!MainActivity2.adsDisabled)
             interstitialAd2.loadAd(new AdRequest.Builder().build());
     }
 
@@ -486,7 +488,7 @@ public class CleanCacheActivity extends MyActivity {
             if (delay)
                 startActivityForResult(intent, 1);
             else {
-                Service.enableAutoClean();
+                Service.start();
                 startActivity(intent);
             }
         }
@@ -511,13 +513,13 @@ public class CleanCacheActivity extends MyActivity {
 
                     LottieAnimationView view = findViewById(R.id.lottieviewresult);
                     view.setVisibility(View.VISIBLE);
-                    if (nativeAdLoader == null || !nativeAdLoader.onAdFailed()) {
+                    if (nativeAdLoader == null || !nativeAdLoader.isLoaded()) {
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300, CleanCacheActivity.this), DateFormatter.dpToPx(300, CleanCacheActivity.this));
                         params.addRule(RelativeLayout.CENTER_IN_PARENT);
                         view.setLayoutParams(params);
                     }
                     view.setSpeed(1.7f);
-                    view.f();
+                    view.playAnimation();
                     if (Build.VERSION.SDK_INT <= 22)
                         findViewById(R.id.adviewresult).setVisibility(View.VISIBLE);
 
@@ -550,13 +552,13 @@ public class CleanCacheActivity extends MyActivity {
 
                                 LottieAnimationView view = findViewById(R.id.lottieviewresult);
                                 view.setVisibility(View.VISIBLE);
-                                if (nativeAdLoader == null || !nativeAdLoader.onAdFailed()) {
+                                if (nativeAdLoader == null || !nativeAdLoader.isLoaded()) {
                                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300, CleanCacheActivity.this), DateFormatter.dpToPx(300, CleanCacheActivity.this));
                                     params.addRule(RelativeLayout.CENTER_IN_PARENT);
                                     view.setLayoutParams(params);
                                 }
                                 view.setSpeed(1.7f);
-                                view.f();
+                                view.playAnimation();
                                 if (Build.VERSION.SDK_INT <= 22)
                                     findViewById(R.id.adviewresult).setVisibility(View.VISIBLE);
 
@@ -580,13 +582,13 @@ public class CleanCacheActivity extends MyActivity {
                         ((ViewGroup) findViewById(R.id.bigfileresult).getParent()).setVisibility(View.VISIBLE);
                         LottieAnimationView view = findViewById(R.id.lottieviewresult);
                         view.setVisibility(View.VISIBLE);
-                        if (nativeAdLoader == null || !nativeAdLoader.onAdFailed()) {
+                        if (nativeAdLoader == null || !nativeAdLoader.isLoaded()) {
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300, CleanCacheActivity.this), DateFormatter.dpToPx(300, CleanCacheActivity.this));
                             params.addRule(RelativeLayout.CENTER_IN_PARENT);
                             view.setLayoutParams(params);
                         }
                         view.setSpeed(1.7f);
-                        view.f();
+                        view.playAnimation();
                     }
                 }
             });
@@ -594,7 +596,7 @@ public class CleanCacheActivity extends MyActivity {
         }
     }
     @Override
-    public boolean isImmersive() {
-        return false;
+    public boolean keepStatusBar() {
+        return true;
     }
 }

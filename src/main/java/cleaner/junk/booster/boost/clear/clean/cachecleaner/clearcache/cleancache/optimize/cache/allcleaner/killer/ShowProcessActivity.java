@@ -25,14 +25,14 @@ import bazinga.historyclean.R;
 import app.ads.AdIds;
 import app.ads.BannerAd;
 import app.ads.NativeAdLoader;
-import app.ads.util.AdLogger;
-import app.ads.util.DateFormatter;
-import app.ads.util.icon.IconLoader;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.AdLogger;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.DateFormatter;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.icon.IconLoader;
 import app.junk.item.process.ClipEntry;
 import app.junk.item.process.CleanState;
 
-import app.recycler.ClipViewHolder;
-import app.recycler.adapter.ClipListAdapter;
+import ui.recycler.adapter.base.ClipViewHolder;
+import ui.recycler.adapter.base.typed.ClipListAdapter;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.MainActivity2;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.bigfile.MyActivity;
@@ -46,8 +46,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import app.badge.BadgeBase;
-import app.badge.BadgeView;
+import widget.badge.view.BadgeBase;
+import widget.badge.view.BadgeView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -123,13 +123,13 @@ public class ShowProcessActivity extends MyActivity {
         }
 
         if (num != 0) {
-            badge.setActive(true);
-            badge.setBadgeColor(-760034);
+            badge.setShowShadow(true);
+            badge.setBadgeBackgroundColor(-760034);
             badge.setBadgeNumber(num);
         } else {
-            badge.setActive(false);
+            badge.setShowShadow(false);
             badge.setBadgeText("");
-            badge.setBadgeColor(0xffffff);
+            badge.setBadgeBackgroundColor(0xffffff);
         }
     }
 
@@ -144,8 +144,8 @@ public class ShowProcessActivity extends MyActivity {
     }
 
     @Override
-    public boolean isImmersiveMode() {
-        return false;
+    public boolean keepStatusBar() {
+        return true;
     }
 
     @Override
@@ -247,6 +247,7 @@ public class ShowProcessActivity extends MyActivity {
 
             @Override
             public void onPostExecute(final Void aVoid) {
+                adapter.notifyDataSetChanged();
                 // onPostExecute can run after the user has left; the isFinishing check keeps the
                 // result animation off a closing activity.
                 if (!isFinishing()) {
@@ -267,18 +268,17 @@ public class ShowProcessActivity extends MyActivity {
                                     (LottieAnimationView) findViewById(R.id.lottieviewresult);
                             lottie.setVisibility(View.VISIBLE);
                             // The animation is enlarged to 300 dp, centred, when there is no
-                            // loader or its onAdFailed returns false; otherwise it keeps its
-                            // layout size.
-                            if (nativeAdLoader == null || !nativeAdLoader.onAdFailed()) {
+                            // loader or no ad is showing; otherwise it keeps its layout size.
+                            if (nativeAdLoader == null || !nativeAdLoader.isLoaded()) {
                                 RelativeLayout.LayoutParams lp =
                                         new RelativeLayout.LayoutParams(
-                                                DateFormatter.toPixels(300f, ShowProcessActivity.this),
-                                                DateFormatter.toPixels(300f, ShowProcessActivity.this));
+                                                DateFormatter.dpToPx(300f, ShowProcessActivity.this),
+                                                DateFormatter.dpToPx(300f, ShowProcessActivity.this));
                                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
                                 lottie.setLayoutParams(lp);
                             }
                             lottie.setSpeed(1.7f);
-                            lottie.f();
+                            lottie.playAnimation();
 
                             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                                 findViewById(R.id.adviewresult).setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class ShowProcessActivity extends MyActivity {
         if (iconv != null) {
             iconv.setImageBitmap(null);
             IconLoader iconLoader = null;
-            iconLoader.loadIcon(this, iconv, entry.getIconRes());
+            iconLoader.load(this, iconv, entry.getIconRes());
         }
 
         View newv = view.getView(R.id.newdot);
@@ -510,12 +510,12 @@ public class ShowProcessActivity extends MyActivity {
             }
 
             @Override
-            public int getItemKind(int pos) {
+            public int getItemType(int pos) {
                 return 1;
             }
 
             @Override
-            public int getItemLayout(int pos) {
+            public int getItemLayoutId(int pos) {
                 return R.layout.app_item;
             }
         };

@@ -14,7 +14,7 @@ import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.AdLogger;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.cache.CacheTask;
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.noti.SizeHolder;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.noti.notifyAlarm.SizeHolder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -38,7 +38,7 @@ public class SizeGetter {
         PackageManager pm = context.getPackageManager();
         packageInfoList = pm.getInstalledPackages(0);
         int size = packageInfoList.size();
-        // The latch needs one count per installed package, and each observer counts down once.
+        // The latch needs one count per installed package, and each package counts down once.
         // With an empty package list it starts at zero and await returns at once.
         CountDownLatch latch = new CountDownLatch(size);
         Method getPackageSizeInfoMethod = context.getPackageManager()
@@ -86,15 +86,18 @@ public class SizeGetter {
         @Override
         public void run() {
             try {
-                // The observer receives the stats later, on a callback. Only it adds to total and
-                // releases the latch.
+                // The observer receives the stats later, on a callback, adds to total and
+                // releases the latch. A package whose call fails releases it here instead.
                 getSizeMethod.invoke(packageManager, new Object[]{packageInfo.packageName, new CacheSizeObserver("", packageInfo, packageInfo.applicationInfo.packageName, total, latch)});
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                latch.countDown();
             } catch (IllegalAccessException e2) {
                 e2.printStackTrace();
+                latch.countDown();
             } catch (InvocationTargetException e3) {
                 e3.printStackTrace();
+                latch.countDown();
             }
         }
 

@@ -17,7 +17,7 @@ import androidx.core.app.JobIntentService;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.feature.notification.CustomNotification;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.DateFormatter;
 
-import launcher.badge.core.BadgeUpdater;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Each time this fires it re-arms itself 3.5 hours ahead and then starts a cache scan. The scan
@@ -127,7 +127,7 @@ public class notifyAlarm extends BroadcastReceiver {
         CustomNotification customNoti = new CustomNotification(context);
         customNoti.show(sizeStr, false, count);
         try {
-            BadgeUpdater.applyCount(context, count);
+            ShortcutBadger.applyCount(context, count);
         } catch (Exception e) {
         }
 
@@ -155,7 +155,7 @@ public class notifyAlarm extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Request code 0 with the same intent gives a matching PendingIntent, so each new alarm
         // replaces the previous one.
-        PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent(context, notifyAlarm.class), 0);
+        PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent(context, notifyAlarm.class), PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= 23) {
             // 12600000 ms is 3.5 hours, and type 1 is RTC_WAKEUP. setExactAndAllowWhileIdle lets

@@ -514,7 +514,7 @@ public class ImagePreviewActivity extends MyActivity  {
     }
 
     @Override
-    public boolean isImmersive() {
-        return false;
+    public boolean keepStatusBar() {
+        return true;
     }
 }

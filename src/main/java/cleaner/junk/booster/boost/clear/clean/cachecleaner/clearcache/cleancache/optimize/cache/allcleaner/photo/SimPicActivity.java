@@ -56,6 +56,8 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import app.common.FileInfo;
+
 import widget.badge.view.BadgeBase;
 import widget.badge.view.BadgeView;
 
@@ -110,8 +112,8 @@ public class SimPicActivity extends MyActivity {
         }
     }
     @Override
-    public boolean isImmersive() {
-        return false;
+    public boolean keepStatusBar() {
+        return true;
     }
 
     @Override
@@ -353,7 +355,7 @@ public RecyclerView selectedList;
         long size = 0;
         List<BitmapBO> selects= new ArrayList<>();
         for (BitmapBO item:allImages) {
-            if(item.isChecked()){
+            if(item.getChecked()){
                 size+=item.getPicSize();
             }
         }
@@ -413,6 +415,11 @@ public List<BitmapBO> allImages=new ArrayList<>();
         List<BitmapBO> selects = getSelectedItems();
         AdLogger.log("selected",selects);
         similarAdapter.removeItems(selects);
+        List<FileInfo> deleted = new ArrayList<>();
+        for (BitmapBO select : selects) {
+            deleted.add(select.getExtraInfo());
+        }
+        MainActivity2.collectDeletedPaths(deleted);
         if (selects != null) {
             for (BitmapBO select : selects) {
                 File file = null;
@@ -488,13 +495,13 @@ public List<BitmapBO> allImages=new ArrayList<>();
                                     lottieAnimationView.setSpeed(1.7f);
                                     NativeAdLoader adLoader = activity.nativeAdLoader;
                                     // The animation is enlarged to 300×300 dp, centred, unless a
-                                    // loader exists and its onAdFailed() returns true.
-                                    if (adLoader == null || !adLoader.onAdFailed()) {
+                                    // loader exists and its ad is showing.
+                                    if (adLoader == null || !adLoader.isLoaded()) {
                                         RelativeLayout.LayoutParams config = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300.0f, activity), DateFormatter.dpToPx(300.0f, activity));
                                         config.addRule(13);
                                         lottieAnimationView.setLayoutParams(config);
                                     }
-                                    lottieAnimationView.f();
+                                    lottieAnimationView.playAnimation();
                                     // 恢复主界面与确认态
                                     SimPicActivity.this.findViewById(R.id.bottomcard).setVisibility(View.VISIBLE);
                                     SimPicActivity.this.findViewById(R.id.confirmbottom).setVisibility(View.INVISIBLE);
@@ -512,12 +519,12 @@ public List<BitmapBO> allImages=new ArrayList<>();
                             lottieAnimationView.setVisibility(View.VISIBLE);
                             lottieAnimationView.setSpeed(1.7f);
                             NativeAdLoader adLoader = activity.nativeAdLoader;
-                            if (adLoader == null || !adLoader.onAdFailed()) {
+                            if (adLoader == null || !adLoader.isLoaded()) {
                                 RelativeLayout.LayoutParams config = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300.0f, activity), DateFormatter.dpToPx(300.0f, activity));
                                 config.addRule(13);
                                 lottieAnimationView.setLayoutParams(config);
                             }
-                            lottieAnimationView.f();
+                            lottieAnimationView.playAnimation();
                             // 恢复主界面与确认态
                             SimPicActivity.this.findViewById(R.id.bottomcard).setVisibility(View.VISIBLE);
                             SimPicActivity.this.findViewById(R.id.confirmbottom).setVisibility(View.INVISIBLE);

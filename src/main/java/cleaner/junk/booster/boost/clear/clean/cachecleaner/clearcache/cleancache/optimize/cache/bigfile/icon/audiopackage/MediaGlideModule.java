@@ -8,26 +8,27 @@ import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.common.glide.stream.AppIconModel;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.common.glide.stream.AppIconStreamFactory;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-
-import d.b.a.e_2;
-import d.b.a.r.a_2;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
 /**
  * Glide module that registers two loaders for app icons.
  */
-public class MediaGlideModule extends a_2 {
+@GlideModule
+public class MediaGlideModule extends AppGlideModule {
 
 
     @Override
-    public void a(final Context context, final e_2 glide, final Registry registry) {
-        super.a(context, glide, registry);
+    public void registerComponents(final Context context, final Glide glide, final Registry registry) {
+        super.registerComponents(context, glide, registry);
         // AppIconModel maps to an InputStream through AppIconStreamFactory, and ApplicationInfo
         // maps to a Drawable through a factory built with this context.
-        registry.a(AppIconModel.class, InputStream.class, new AppIconStreamFactory());
-        registry.b(ApplicationInfo.class, Drawable.class, new AppIconDrawableFactory(context));
+        registry.append(AppIconModel.class, InputStream.class, new AppIconStreamFactory());
+        registry.prepend(ApplicationInfo.class, Drawable.class, new AppIconDrawableFactory(context));
 
 
 }

@@ -1,0 +1,136 @@
+package cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.noti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotifyAlarmTest {
+    private Application app;
+    private ShadowAlarmManager alarms;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private PackageInfo install(String pkg, long cacheSize) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        PackageStats stats = new PackageStats(pkg);
+        stats.cacheSize = cacheSize;
+        shadowOf(app.getPackageManager()).addPackage(info, stats);
+        return info;
+    }
+
+    private void writeCache(String pkg, int bytes) throws Exception {
+        FileOutputStream out = new FileOutputStream(new File(app.createPackageContext(pkg, 2).getCacheDir(), "c.tmp"));
+        out.write(new byte[bytes]);
+        out.close();
+    }
+
+    private ShadowAlarmManager.ScheduledAlarm notifyAlarmSet() {
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(notifyAlarm.class.getName(),
+                shadowOf(alarm.getOperation()).getSavedIntent().getComponent().getClassName());
+        assertTrue(alarm.getTriggerAtMs() >= System.currentTimeMillis() + 12600000 - 60000);
+        return alarm;
+    }
+
+    private Notification runScan() {
+        Robolectric.buildService(notifyAlarm.myservice_oreo.class).create().get().onHandleWork(new Intent());
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+    }
+
+    @Test
+    public void bootArmsTheAlarm() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        notifyAlarmSet();
+    }
+
+    @Test
+    public void firingReArmsAndStartsTheScan() {
+        BootReceiver.schedule(app);
+        alarms.fireAlarm(notifyAlarmSet());
+        shadowOf(Looper.getMainLooper()).idle();
+        notifyAlarmSet();
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(notifyAlarm.myservice_oreo.class.getName(),
+                shadowOf(jobs).getPendingJob(1000).getService().getClassName());
+    }
+
+    @Test
+    public void cacheFoundShowsSizeAndCount() throws Exception {
+        install("com.test.one", 0);
+        writeCache("com.test.one", 30000);
+        Notification notification = runScan();
+        assertNotNull(notification);
+        assertEquals(app.getString(bazinga.historyclean.R.string.noti_cache_title,
+                android.text.format.Formatter.formatFileSize(app, 30000)),
+                shadowOf(notification).getContentTitle().toString());
+        assertEquals(app.getString(bazinga.historyclean.R.string.noti_cache_text, 1),
+                shadowOf(notification).getContentText().toString());
+    }
+
+    @Test
+    public void noCacheNoNotification() {
+        install("com.test.one", 0);
+        assertEquals(null, runScan());
+    }
+
+    @Test
+    public void packageSizeInfoPathSumsCachesAndFinishesForUnmeasuredPackages() throws Exception {
+        install("com.test.one", 30000);
+        install("com.test.two", 20000);
+        // This app has no stats: its callback fails, and the scan must still finish.
+        final long[] size = {-1};
+        SizeGetter.cachedPackageCount = 0;
+        Thread scan = new Thread(() -> {
+            try {
+                size[0] = SizeGetter.queryAllCacheSizes(app);
+            } catch (NoSuchMethodException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        scan.start();
+        while (scan.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            scan.join(10);
+        }
+        // 20000 bytes is under the 26 kB floor and counts as nothing.
+        assertEquals(30000, size[0]);
+        assertEquals(1, SizeGetter.cachedPackageCount);
+    }
+}
