@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.MainActivity2;
@@ -20,14 +20,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class PermissionGateTest {
     private static final int[] REFUSED = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
     private static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
 
+    /** What the package manager answers for the app's own requested permissions. */
+    private void storageGranted(boolean granted) {
+        PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        app.requestedPermissionsFlags = new int[app.requestedPermissions.length];
+        Arrays.fill(app.requestedPermissionsFlags, granted ? PackageInfo.REQUESTED_PERMISSION_GRANTED : 0);
+    }
+
     @Test
     public void grantedStartGoesThroughScanToTheHub() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        storageGranted(true);
         checkpermision start = Robolectric.buildActivity(checkpermision.class).setup().get();
         Intent toScan = shadowOf(start).getNextStartedActivity();
         assertEquals(scan.class.getName(), toScan.getComponent().getClassName());
@@ -38,6 +48,7 @@ public class PermissionGateTest {
 
     @Test
     public void refusedStartShowsTheHelpDialog() {
+        storageGranted(false);
         checkpermision start = Robolectric.buildActivity(checkpermision.class).setup().get();
         start.findViewById(R.id.reqp).performClick();
         assertEquals(PermissionHelper.REQUEST_CODE, shadowOf(start).getLastRequestedPermission().requestCode);

@@ -238,7 +238,10 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             } catch (Exception e) {
             } finally {
                 // Released in finally, so the retriever is freed on success and on failure alike.
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
             }
             return 0L;
         }

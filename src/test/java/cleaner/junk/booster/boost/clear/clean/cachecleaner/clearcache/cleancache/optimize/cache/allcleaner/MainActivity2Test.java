@@ -20,7 +20,7 @@ import android.webkit.WebResourceRequest;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.ads.AdIds;
 import app.common.FileInfo;
@@ -98,7 +98,7 @@ public class MainActivity2Test {
         TextView title = a.mainView.findViewById(R.id.title);
         a.mainView.findViewById(R.id.theme22).performClick();
         assertEquals(0xff000000, title.getCurrentTextColor());
-        assertEquals(0, ApplicationProvider.getApplicationContext()
+        assertEquals(0, RuntimeEnvironment.getApplication()
                 .getSharedPreferences("set", 0).getInt("themenew", 1));
         MainActivity2 b = Robolectric.buildActivity(MainActivity2.class).setup().get();
         assertEquals(R.style.AppTheme, b.getThemeResId());
@@ -142,7 +142,7 @@ public class MainActivity2Test {
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "com.android.settings";
         info.activityInfo.name = "Usage";
-        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager())
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), info);
         MainActivity2 a = Robolectric.buildActivity(MainActivity2.class).setup().get();
         ViewGroup list = a.mainView.findViewById(R.id.listcontainer);

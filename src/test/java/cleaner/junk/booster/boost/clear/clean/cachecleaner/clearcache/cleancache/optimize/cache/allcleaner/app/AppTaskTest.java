@@ -157,6 +157,7 @@ public class AppTaskTest {
         task.getContainer().getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.cache_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS,
                 shadowOf(activity).getNextStartedActivity().getAction());
 

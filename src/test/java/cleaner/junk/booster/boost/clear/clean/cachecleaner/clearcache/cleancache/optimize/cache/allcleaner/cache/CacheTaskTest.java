@@ -34,6 +34,7 @@ public class CacheTaskTest {
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
+        info.applicationInfo.dataDir = new File(RuntimeEnvironment.getApplication().getDataDir().getParentFile(), pkg).getPath();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         Context pContext = RuntimeEnvironment.getApplication().createPackageContext(pkg, 2);
         File file = new File(pContext.getCacheDir(), "junk.tmp");

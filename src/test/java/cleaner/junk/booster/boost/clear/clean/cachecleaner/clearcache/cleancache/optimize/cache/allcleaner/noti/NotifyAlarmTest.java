@@ -63,7 +63,7 @@ public class NotifyAlarmTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(notifyAlarm.class.getName(),
-                shadowOf(alarm.getOperation()).getSavedIntent().getComponent().getClassName());
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(alarm.getTriggerAtMs() >= System.currentTimeMillis() + 12600000 - 60000);
         return alarm;
     }
@@ -124,6 +124,8 @@ public class NotifyAlarmTest {
                 throw new RuntimeException(e);
             }
         });
+        try { java.lang.reflect.Method m = app.getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, android.content.pm.IPackageStatsObserver.class); m.invoke(app.getPackageManager(), "com.test.one", new android.content.pm.IPackageStatsObserver.Stub() { public void onGetStatsCompleted(PackageStats p, boolean ok) { System.out.println("DBG " + p + " " + ok + " " + (p==null?-1:p.cacheSize)); } }); } catch (Throwable t) { t.printStackTrace(System.out); }
+        shadowOf(Looper.getMainLooper()).idle();
         scan.start();
         while (scan.isAlive()) {
             shadowOf(Looper.getMainLooper()).idle();
