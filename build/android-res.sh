@@ -8,9 +8,9 @@ t=target
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res=() pkgs=()
 for aar in "$t"/aars/*.aar; do
-  d="$t/aar/$(basename "$aar" .aar)"
-  [ -d "$d" ] || unzip -qo "$aar" classes.jar 'res/*' AndroidManifest.xml -d "$d" || true
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d "$t/classes"
+  d="$t/aar/$(basename "$aar" .aar)"; mkdir -p "$d"
+  [ -f "$d/AndroidManifest.xml" ] || unzip -qo "$aar" classes.jar 'res/*' AndroidManifest.xml -d "$d" || true
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/classes"
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)")

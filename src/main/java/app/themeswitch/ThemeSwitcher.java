@@ -273,8 +273,7 @@ public class ThemeSwitcher {
     }
 
     public ThemeSwitcher tintGroup(ViewGroup layout, int... invisibleIds) {
-        // the ids are not passed on, so the registered target holds no views
-        addColorsForIds(layout, backgroundDay, backgroundNight, new int[0]);
+        addColorsForIds(layout, backgroundDay, backgroundNight, invisibleIds);
         return this;
     }
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import bazinga.historyclean.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +25,11 @@ public class ThemeSwitcherTest {
         text.setId(1);
         View div = new View(activity);
         div.setId(2);
+        TextView size = new TextView(activity);
+        size.setId(R.id.size);
         root.addView(text);
         root.addView(div);
+        root.addView(size);
         ThemeSwitcher switcher = new ThemeSwitcher(activity);
         assertEquals(1, switcher.getSavedTheme()); // night until a choice is saved
 
@@ -33,15 +38,16 @@ public class ThemeSwitcherTest {
         assertEquals(0xff222222, text.getCurrentTextColor());
         assertEquals(View.GONE, div.getVisibility());
 
-        // rows themed while not collecting are coloured once but do not follow toggles
-        switcher.setCollecting(false);
-        switcher.applyToViews(root, 1);
-        switcher.setCollecting(true);
+        // a row is themed once (its size text too) but does not follow toggles
+        switcher.applyToGroup(root);
+        assertEquals(switcher.backgroundNight, size.getCurrentTextColor());
         assertEquals(2, switcher.targets.size());
 
         switcher.notifyTargets(0);
         assertEquals(0xff111111, text.getCurrentTextColor());
         assertEquals(View.VISIBLE, div.getVisibility());
-        assertEquals(switcher.accentDay, new ThemeSwitcher(activity) {{ saveTheme(0); }}.currentAccentColor());
+        assertEquals(switcher.backgroundNight, size.getCurrentTextColor());
+        switcher.saveTheme(0);
+        assertEquals(switcher.accentDay, switcher.currentAccentColor());
     }
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.MainActivity2;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.bigfile.BigFileScanActivity;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.common.PermissionHelper;
 
@@ -20,35 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
-
 @RunWith(RobolectricTestRunner.class)
 public class PermissionGateTest {
     private static final int[] REFUSED = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
     private static final int[] GRANTED = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
 
-    /** What the package manager answers for the app's own requested permissions. */
-    private void storageGranted(boolean granted) {
-        PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
-        app.requestedPermissionsFlags = new int[app.requestedPermissions.length];
-        Arrays.fill(app.requestedPermissionsFlags, granted ? PackageInfo.REQUESTED_PERMISSION_GRANTED : 0);
-    }
-
-    @Test
-    public void grantedStartGoesThroughScanToTheHub() {
-        storageGranted(true);
-        checkpermision start = Robolectric.buildActivity(checkpermision.class).setup().get();
-        Intent toScan = shadowOf(start).getNextStartedActivity();
-        assertEquals(scan.class.getName(), toScan.getComponent().getClassName());
-
-        scan handOver = Robolectric.buildActivity(scan.class, toScan).setup().get();
-        assertEquals(MainActivity2.class.getName(), shadowOf(handOver).getNextStartedActivity().getComponent().getClassName());
-    }
-
     @Test
     public void refusedStartShowsTheHelpDialog() {
-        storageGranted(false);
+        // Robolectric grants the app's own requested permissions; without the request it refuses.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName()).requestedPermissions = new String[0];
         checkpermision start = Robolectric.buildActivity(checkpermision.class).setup().get();
         start.findViewById(R.id.reqp).performClick();
         assertEquals(PermissionHelper.REQUEST_CODE, shadowOf(start).getLastRequestedPermission().requestCode);

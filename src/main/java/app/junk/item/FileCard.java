@@ -61,11 +61,10 @@ public abstract class FileCard extends JunkItemView {
     }
 
     /**
-     * The file screen's flags are static, so every launch sets all of them.
+     * The file screen shows this card's items (openDetail hands it the card) with these flags.
+     * They are static, so every launch sets all of them.
      */
     public void showFiles(boolean grid, boolean videoRows, boolean typeTab, boolean dirTab, boolean extensionTab) {
-        ShowBigFileActivity.fileManager = this;
-        ShowBigFileActivity.preloadFiles(items);
         ShowBigFileActivity.gridMode = grid;
         ShowBigFileActivity.videoRowMode = videoRows;
         ShowBigFileActivity.showTypeTab = typeTab;

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.FileInfo;
 import bazinga.historyclean.R;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.MainActivity2;
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.scanner.ZipScanner;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.util.DateFormatter;
 
 import org.junit.Test;
@@ -19,10 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class JunkItemViewTest {
 
+    static JunkItemView boundCard(AppCompatActivity a) {
+        JunkItemView card = new ZipScanner(a, R.drawable.zip, R.string.zip_archive);
+        card.setContainer(new LinearLayout(a));
+        card.addItemView(() -> { });
+        return card;
+    }
+
     @Test
     public void resultShowsCountAndSizeAndAnEmptyResultShowsSuccess() {
-        MainActivity2 a = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        JunkItemView card = a.cards.get(0);
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        JunkItemView card = boundCard(a);
         card.updateResult(new FileInfo.ScanSummary(3, 4096));
         assertEquals("3", card.numText.getText().toString());
         assertEquals(DateFormatter.formatSize(a, 4096), card.getSizeText().getText().toString());
@@ -38,6 +49,13 @@ public class JunkItemViewTest {
         card.autoOpen = true;
         card.autoOpen();
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        // the size counter ends on its target, and a zero target hides the text
+        JunkItemView.SizeCounter counter = new JunkItemView.SizeCounter(a, card.getSizeText(), 100, 0, "+ ");
+        counter.duration = 0;
+        counter.run();
+        assertEquals("+ " + DateFormatter.formatSize(a, 0), card.getSizeText().getText().toString());
+        assertEquals(View.GONE, card.getSizeText().getVisibility());
     }
 
     @Test
@@ -49,16 +67,5 @@ public class JunkItemViewTest {
         assertEquals(5000, a.totalIncrease);
         assertEquals(View.VISIBLE, a.mainView.findViewById(R.id.increasebar).getVisibility());
         assertEquals(0, card.getScanResult().getCount());
-    }
-
-    @Test
-    public void sizeCounterEndsOnTheTargetAndHidesZero() {
-        MainActivity2 a = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        JunkItemView card = a.cards.get(0);
-        JunkItemView.SizeCounter counter = new JunkItemView.SizeCounter(a, card.getSizeText(), 100, 0, "+ ");
-        counter.duration = 0;
-        counter.run();
-        assertEquals("+ " + DateFormatter.formatSize(a, 0), card.getSizeText().getText().toString());
-        assertEquals(View.GONE, card.getSizeText().getVisibility());
     }
 }

@@ -367,7 +367,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
         sortHelper.init(this, R.id.sort, "bigfile_sort", 2, new SortListener() {
             @Override
             public void onSortChanged(int category) {
-                onSortChanged(category);
+                ShowBigFileActivity.this.onSortChanged(category);
             }
         }, R.string.sortbysizedown, R.string.sortbysizeup, R.string.sortbydatedown, R.string.sortbydateup, R.string.sortbynamedown, R.string.sortbynameup);
 

@@ -2,9 +2,10 @@ package cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancach
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionUtils;
 
 import bazinga.historyclean.checkpermision;
 
@@ -12,7 +13,7 @@ import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache
 
 /**
  * Asks for storage access, which every scan needs, and hands the answer back to the asking screen:
- * granted, it goes on to its scan; refused, it shows its help dialog.
+ * granted, it goes on to its scan; refused (an empty result included), it shows its help dialog.
  */
 public class PermissionHelper {
     public static final int REQUEST_CODE = 1;
@@ -27,7 +28,7 @@ public class PermissionHelper {
         if (requestCode != REQUEST_CODE) {
             return;
         }
-        if (isGranted(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.goToScan();
         } else {
             activity.showHelpDialog();
@@ -38,25 +39,10 @@ public class PermissionHelper {
         if (requestCode != REQUEST_CODE) {
             return;
         }
-        if (isGranted(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.startScan();
         } else {
             activity.showHelpDialog();
         }
-    }
-
-    /**
-     * An empty result means the request was interrupted, which counts as refused.
-     */
-    public static boolean isGranted(int[] grantResults) {
-        if (grantResults == null || grantResults.length == 0) {
-            return false;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
     }
 }

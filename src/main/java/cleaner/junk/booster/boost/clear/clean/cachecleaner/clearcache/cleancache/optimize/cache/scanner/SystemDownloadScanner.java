@@ -6,6 +6,8 @@ import android.os.Environment;
 import app.common.FileInfo;
 import app.junk.item.FileCard;
 
+import java.io.File;
+
 /**
  * The system Download folder.
  */
@@ -15,8 +17,12 @@ public class SystemDownloadScanner extends FileCard {
         super(context, iconRes, titleRes);
     }
 
+    /**
+     * The Download folder at the top of shared storage.
+     */
     public static boolean inSystemDownloads(FileInfo info) {
-        return info.getPath().startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + "/");
+        File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+        return info.getPath().startsWith(downloads.getPath() + "/");
     }
 
     @Override

@@ -20,8 +20,6 @@ import android.webkit.WebResourceRequest;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import app.ads.AdIds;
 import app.common.FileInfo;
 import app.junk.item.JunkItemView;
@@ -34,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;

@@ -15,6 +15,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
@@ -171,6 +173,7 @@ public class AppTaskTest {
 
     @Test
     public void iconLoaderShowsAnAppIconThroughTheProjectGlideModule() throws Exception {
+        shadowOf(activity.getPackageManager()).setApplicationIcon("com.big", new ColorDrawable(Color.RED));
         ImageView view = new ImageView(activity);
         view.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
         IconLoader.load(activity, view, new AppIconModel(activity.getPackageManager(), "com.big"));

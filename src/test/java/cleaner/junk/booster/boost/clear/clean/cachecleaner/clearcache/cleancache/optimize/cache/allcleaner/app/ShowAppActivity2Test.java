@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import widget.badge.view.BadgeView;
@@ -113,6 +115,7 @@ public class ShowAppActivity2Test {
         rv.getChildAt(0).findViewById(R.id.clickablearea).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bottominfo).getVisibility());
         assertEquals("Big", ((TextView) screen.findViewById(R.id.bottomname)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // initAds: no ad ever loads
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
         screen.onBackPressed();

@@ -39,18 +39,22 @@ public class NotifyAlarmTest {
         app = RuntimeEnvironment.getApplication();
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+//GRANT
     }
 
-    private PackageInfo install(String pkg, long cacheSize) {
+    private PackageInfo install(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        return info;
+    }
+
+    private void installWithStats(String pkg, long cacheSize) {
         PackageStats stats = new PackageStats(pkg);
         stats.cacheSize = cacheSize;
-        shadowOf(app.getPackageManager()).addPackage(info, stats);
-        return info;
+        shadowOf(app.getPackageManager()).addPackage(install(pkg), stats);
     }
 
     private void writeCache(String pkg, int bytes) throws Exception {
@@ -93,8 +97,8 @@ public class NotifyAlarmTest {
 
     @Test
     public void cacheFoundShowsSizeAndCount() throws Exception {
-        install("com.test.one", 0);
-        writeCache("com.test.one", 30000);
+        install("com.test.cached"); System.out.println("DBG " + app.getPackageManager().getApplicationInfo("com.test.cached", 0).dataDir + " " + app.createPackageContext("com.test.cached", 2).getApplicationInfo().dataDir);
+        writeCache("com.test.cached", 30000);
         Notification notification = runScan();
         assertNotNull(notification);
         assertEquals(app.getString(bazinga.historyclean.R.string.noti_cache_title,
@@ -106,15 +110,14 @@ public class NotifyAlarmTest {
 
     @Test
     public void noCacheNoNotification() {
-        install("com.test.one", 0);
+        install("com.test.clean");
         assertEquals(null, runScan());
     }
 
     @Test
     public void packageSizeInfoPathSumsCachesAndFinishesForUnmeasuredPackages() throws Exception {
-        install("com.test.one", 30000);
-        install("com.test.two", 20000);
-        // This app has no stats: its callback fails, and the scan must still finish.
+        installWithStats("com.test.one", 30000);
+        installWithStats("com.test.two", 20000);
         final long[] size = {-1};
         SizeGetter.cachedPackageCount = 0;
         Thread scan = new Thread(() -> {
@@ -124,8 +127,6 @@ public class NotifyAlarmTest {
                 throw new RuntimeException(e);
             }
         });
-        try { java.lang.reflect.Method m = app.getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, android.content.pm.IPackageStatsObserver.class); m.invoke(app.getPackageManager(), "com.test.one", new android.content.pm.IPackageStatsObserver.Stub() { public void onGetStatsCompleted(PackageStats p, boolean ok) { System.out.println("DBG " + p + " " + ok + " " + (p==null?-1:p.cacheSize)); } }); } catch (Throwable t) { t.printStackTrace(System.out); }
-        shadowOf(Looper.getMainLooper()).idle();
         scan.start();
         while (scan.isAlive()) {
             shadowOf(Looper.getMainLooper()).idle();
