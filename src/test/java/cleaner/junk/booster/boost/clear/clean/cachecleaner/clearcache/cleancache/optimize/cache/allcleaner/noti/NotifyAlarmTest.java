@@ -18,6 +18,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.os.Looper;
 
+import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.EmptyActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyAlarmTest {
@@ -39,7 +42,7 @@ public class NotifyAlarmTest {
         app = RuntimeEnvironment.getApplication();
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-//GRANT
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private PackageInfo install(String pkg) {
@@ -47,6 +50,7 @@ public class NotifyAlarmTest {
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
+        info.applicationInfo.dataDir = new File(app.getDataDir().getParentFile(), pkg).getPath();
         shadowOf(app.getPackageManager()).installPackage(info);
         return info;
     }
@@ -97,7 +101,7 @@ public class NotifyAlarmTest {
 
     @Test
     public void cacheFoundShowsSizeAndCount() throws Exception {
-        install("com.test.cached"); System.out.println("DBG " + app.getPackageManager().getApplicationInfo("com.test.cached", 0).dataDir + " " + app.createPackageContext("com.test.cached", 2).getApplicationInfo().dataDir);
+        install("com.test.cached");
         writeCache("com.test.cached", 30000);
         Notification notification = runScan();
         assertNotNull(notification);
@@ -106,6 +110,10 @@ public class NotifyAlarmTest {
                 shadowOf(notification).getContentTitle().toString());
         assertEquals(app.getString(bazinga.historyclean.R.string.noti_cache_text, 1),
                 shadowOf(notification).getContentText().toString());
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel(notification.getChannelId()));
+        assertEquals(EmptyActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
@@ -115,7 +123,7 @@ public class NotifyAlarmTest {
     }
 
     @Test
-    public void packageSizeInfoPathSumsCachesAndFinishesForUnmeasuredPackages() throws Exception {
+    public void packageSizeInfoPathSumsCachesAboveTheFloor() throws Exception {
         installWithStats("com.test.one", 30000);
         installWithStats("com.test.two", 20000);
         final long[] size = {-1};
@@ -135,5 +143,14 @@ public class NotifyAlarmTest {
         // 20000 bytes is under the 26 kB floor and counts as nothing.
         assertEquals(30000, size[0]);
         assertEquals(1, SizeGetter.cachedPackageCount);
+    }
+
+    @Test
+    public void packageThatCannotBeMeasuredStillReleasesTheScan() throws Exception {
+        CountDownLatch latch = new CountDownLatch(1);
+        // The call fails before any stats callback could release the latch.
+        new SizeGetter.PackageSizeThread(install("com.test.one"), app.getPackageManager(), latch,
+                String.class.getMethod("length"), new notifyAlarm.SizeHolder()).run();
+        assertEquals(0, latch.getCount());
     }
 }
