@@ -126,10 +126,6 @@ public class FileInfo {
         this.thumbnailLoaded = thumbnailLoaded;
     }
 
-    public boolean isThumbnailFailed() {
-        return thumbnailFailed;
-    }
-
     public void setThumbnailFailed(boolean thumbnailFailed) {
         this.thumbnailFailed = thumbnailFailed;
     }

@@ -100,17 +100,7 @@ public abstract class FileCard extends JunkItemView {
      */
     @Override
     public void onSelectChanged(boolean selected) {
-        FileInfo.ScanSummary summary = new FileInfo.ScanSummary(items);
-        if (selected) {
-            long freed = getScanResult().getSize() - summary.getSize();
-            if (freed > 0) {
-                notifySizeChanged(freed);
-            }
-            animateResult(getScanResult(), summary);
-        } else {
-            updateResult(summary);
-        }
-        setScanResult(summary);
+        showRecount(new FileInfo.ScanSummary(items), selected);
     }
 
     @Override

@@ -393,6 +393,23 @@ public abstract class JunkItemView {
     }
 
     /**
+     * Shows a card's new count after its screen cleaned (selected) or as it is; the drop in size
+     * after a clean is reported to the size listener.
+     */
+    public void showRecount(FileInfo.ScanSummary summary, boolean selected) {
+        if (selected) {
+            long freed = getScanResult().getSize() - summary.getSize();
+            if (freed > 0) {
+                notifySizeChanged(freed);
+            }
+            animateResult(getScanResult(), summary);
+        } else {
+            updateResult(summary);
+        }
+        setScanResult(summary);
+    }
+
+    /**
      * The count is shown at once, while the size counts on a separate thread from the scanned size
      * to the current size.
      */

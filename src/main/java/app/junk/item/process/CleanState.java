@@ -114,17 +114,7 @@ public class CleanState extends JunkItemView {
      */
     @Override
     public void onSelectChanged(boolean selected) {
-        FileInfo.ScanSummary summary = summarize();
-        if (selected) {
-            long freed = getScanResult().getSize() - summary.getSize();
-            if (freed > 0) {
-                notifySizeChanged(freed);
-            }
-            animateResult(getScanResult(), summary);
-        } else {
-            updateResult(summary);
-        }
-        setScanResult(summary);
+        showRecount(summarize(), selected);
     }
 
     @Override
