@@ -1,6 +1,8 @@
 package app.junk.item;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
 import bazinga.historyclean.R;
@@ -42,6 +44,9 @@ public abstract class FileCard extends JunkItemView {
                     info.mediaType = type;
                 }
                 if (accept(info, type)) {
+                    if (type == FileCategories.APK) {
+                        readApk(info);
+                    }
                     files.add(info);
                 }
             }
@@ -58,6 +63,28 @@ public abstract class FileCard extends JunkItemView {
         scanner.walk(scanner.root);
         items = listener.files;
         setScanResult(new FileInfo.ScanSummary(items));
+    }
+
+    /**
+     * Fills an APK file's label and install state: 1 not installed, 2 a newer version than the
+     * installed one, 3 installed.
+     */
+    public void readApk(FileInfo info) {
+        PackageManager pm = context.getPackageManager();
+        info.installState = 1;
+        PackageInfo archive = pm.getPackageArchiveInfo(info.getPath(), 0);
+        if (archive == null) {
+            return;
+        }
+        // The archive's resources are read from its own path.
+        archive.applicationInfo.sourceDir = info.getPath();
+        archive.applicationInfo.publicSourceDir = info.getPath();
+        info.apkLabel = archive.applicationInfo.loadLabel(pm).toString();
+        try {
+            PackageInfo installed = pm.getPackageInfo(archive.packageName, 0);
+            info.installState = archive.versionCode > installed.versionCode ? 2 : 3;
+        } catch (PackageManager.NameNotFoundException e) {
+        }
     }
 
     /**

@@ -97,12 +97,14 @@ public class FileCardsTest {
             String name = card.getClass().getSimpleName();
             if (expected.containsKey(name)) {
                 assertEquals(name, expected.get(name), names(card));
+                for (FileInfo info : card.items) {
+                    // the APK is not installed, on every card that lists it
+                    assertEquals(name, info.getPath().endsWith(".apk") ? 1 : 0, info.installState);
+                }
                 checked++;
             }
         }
         assertEquals(13, checked);
-        // the APK is not installed
-        assertEquals(1, card(hub, ImageScanner.class).items.get(0).installState);
     }
 
     @Test

@@ -117,6 +117,21 @@ public class ShowBigFileActivityTest {
     }
 
     @Test
+    public void nameSortLabelSaysItsOrder() throws Exception {
+        File a = file("t/a.mp3", 10);
+        File b = file("t/b.mp3", 10);
+        ShowBigFileActivity s = open(audio());
+        s.findViewById(R.id.sort).performClick();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        int i = 0;
+        while (!"Name: Z to A".equals(choices.getItemAtPosition(i).toString())) {
+            i++;
+        }
+        choices.performItemClick(choices.getChildAt(i), i, 0);
+        assertEquals(Arrays.asList(info(b), info(a)), s.allFilesAdapter.data);
+    }
+
+    @Test
     public void deletingTheSelectionRemovesTheFilesAndRecounts() throws Exception {
         File keep = file("t/keep.mp3", 10);
         File gone = file("t/gone.mp3", 30);

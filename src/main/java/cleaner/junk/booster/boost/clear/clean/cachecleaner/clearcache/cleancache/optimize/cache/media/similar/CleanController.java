@@ -12,6 +12,7 @@ import app.junk.item.FileCard;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.photo.BitmapBO;
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.photo.SimPicActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -193,9 +194,21 @@ public class CleanController extends FileCard {
         setChecked(cleaned);
     }
 
+    /**
+     * A group left with one picture is dropped, so its kept picture leaves the card while it stays
+     * on storage: its size comes off the old total, and only the deleted bytes count as freed.
+     */
     @Override
     public void onSelectChanged(boolean selected) {
+        List<FileInfo> before = items;
         refreshItems();
+        if (selected) {
+            for (FileInfo info : before) {
+                if (!items.contains(info) && new File(info.getPath()).exists()) {
+                    getScanResult().size -= info.getSize();
+                }
+            }
+        }
         super.onSelectChanged(selected);
     }
 

@@ -70,6 +70,9 @@ public class ShowAppActivity2Test {
             screen.sortHelper.listener.onSortChanged(i);
             assertEquals("order " + i, orders[i], labels(ShowAppActivity2.appList));
         }
+        // the name orders' labels say what they do
+        assertEquals("Name: A to Z", screen.getString(screen.sortHelper.labels[4]));
+        assertEquals("Name: Z to A", screen.getString(screen.sortHelper.labels[5]));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimilarPhotosTest {
@@ -85,21 +86,23 @@ public class SimilarPhotosTest {
 
     @Test
     public void autoSelectThenDeleteRemovesExactlyTheSelectedFiles() {
+        // the hub's own scans run, and end before the card is opened
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ActivityController<MainActivity2> hub = Robolectric.buildActivity(MainActivity2.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         CleanController card = null;
         for (Object c : hub.get().cards) {
             if (c instanceof CleanController) {
                 card = (CleanController) c;
             }
         }
-        card.runTask(null);
         card.openDetail();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         SimPicActivity screen = Robolectric.buildActivity(SimPicActivity.class,
                 shadowOf(hub.get()).getNextStartedActivity()).setup().get();
 
         // auto-select is on: all but the best picture
         assertEquals(1, screen.getSelectedCount());
+        long freed = blurred.length();
         screen.findViewById(R.id.bottomcard).performClick();
         screen.findViewById(R.id.doconfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,5 +114,7 @@ public class SimilarPhotosTest {
         // back on the hub the card recounts
         hub.pause().stop().restart();
         assertEquals(0, card.getScanResult().getCount());
+        // the kept picture left the card with its group, but only the deleted one was freed
+        assertEquals(freed, hub.get().totalIncrease);
     }
 }
