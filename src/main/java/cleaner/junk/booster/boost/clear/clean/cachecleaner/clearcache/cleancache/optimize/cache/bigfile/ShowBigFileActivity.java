@@ -1758,7 +1758,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
     public void setupTabs() {
         tabLayout = findViewById(R.id.tl_3);
         tabLayout.setTextSelectColor(themeHelper.currentAccentColor());
-        tabLayout.setTextUnselectColor(-3619902);
+        tabLayout.setTextUnselectColor(themeHelper.getSavedTheme() == 0 ? -9079435 : -3619902);
         tabLayout.setIndicatorCornerRadius(5f);
         tabLayout.setIndicatorHeight(3f);
         tabLayout.setTextsize(16f);
