@@ -471,7 +471,7 @@ public class ThemeSwitcher {
                     if(themed){
                         ((ProgressBar) view).setIndeterminateTintList(ColorStateList.valueOf(theme == 0 ? progressDay : progressNight));
                     }else {
-                        ((ProgressBar) view).setIndeterminateTintList(ColorStateList.valueOf(theme == 0 ? dayColor : progressNight));
+                        ((ProgressBar) view).setIndeterminateTintList(ColorStateList.valueOf(theme == 0 ? dayColor : nightColor));
                     }
 
                 }

@@ -92,7 +92,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
      * Shared by all instances of this activity and emptied only in onRestart.
      */
     public static List<String> deletedPaths = new ArrayList<>();
-    public boolean webPageSelected=true;
+    public boolean webPageSelected=false;
 
     /**
      * Shared by all card scans, including cards rebuilt in onRestart.
@@ -733,8 +733,9 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                             cards.remove(junkItemView);
                             AppTask appTask = addAppCard(i, installedPackages);
                             // The replacement is not passed through bindCards. Its container, item
-                            // view, theme colours and scan are set up here instead.
+                            // view, size listener, theme colours and scan are set up here instead.
                             appTask.setContainer((ViewGroup) mainView.findViewById(appTask.getCount()));
+                            appTask.setSizeListener(junkItemView.sizeListener);
                             ViewGroup layout = appTask.addItemView(new ActionCallback() {
                                 @Override
                                 public void onAction() {
@@ -761,6 +762,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                         cards.remove(junkItemView);
                         AppTask appTask = addPluginCard(i, installedPackages);
                         appTask.setContainer((ViewGroup) mainView.findViewById(appTask.getCount()));
+                        appTask.setSizeListener(junkItemView.sizeListener);
                         ViewGroup layout = appTask.addItemView(new ActionCallback() {
                             @Override
                             public void onAction() {
@@ -819,6 +821,12 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
     public void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdownNow();
     }
 
 

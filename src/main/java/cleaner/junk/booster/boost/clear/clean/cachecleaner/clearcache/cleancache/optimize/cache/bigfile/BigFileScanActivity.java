@@ -74,6 +74,15 @@ public class BigFileScanActivity extends MyActivity_WithREADWRITE_Permission {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Also ends a scan when the screen goes for another reason than back.
+        if (this.scanner != null) {
+            this.scanner.cancel();
+        }
+    }
+
+    @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
 

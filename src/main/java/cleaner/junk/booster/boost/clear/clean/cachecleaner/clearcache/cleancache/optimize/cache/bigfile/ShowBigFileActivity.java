@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -80,8 +81,9 @@ import widget.badge.view.BadgeView;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Lists the scanner's large files under tabs (new, all, type, dir, extension), lets the user drill
@@ -165,7 +167,12 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
     public InterstitialAd interstitialSecond;
     public SortHelper sortHelper;
     public List<FileInfo> selectedFiles = new ArrayList<>();
-    public HashMap<FileInfo, Long> durationCache = new HashMap<>();
+    // Written by VideoDurationTask on a worker thread and read while rows bind.
+    public Map<FileInfo, Long> durationCache = new ConcurrentHashMap<>();
+    // Select all on the top level, put back when the last sub level closes.
+    public CompoundButton.OnCheckedChangeListener topLevelCheckListener;
+    // Selected files that a delete left on storage.
+    public List<FileInfo> undeletedFiles = new ArrayList<>();
     public Handler handler = new Handler();
 
     @Override
@@ -519,26 +526,27 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
 
     /**
      * Deletes the selected files from storage, then their MediaStore rows in one batch. It works
-     * on a copy of the selection, which is handed to MainActivity2.collectDeletedPaths before
-     * anything is deleted.
+     * on a copy of the selection; files that could not be deleted are kept in undeletedFiles and
+     * left out of it, and the rest are handed to MainActivity2.collectDeletedPaths.
      */
     public void deleteSelected() {
         if (selectedFiles != null) {
             ArrayList<FileInfo> list = new ArrayList<>();
             list.addAll(selectedFiles);
-            MainActivity2.collectDeletedPaths(list);
             for (FileInfo info : list) {
                 if (info != null) {
                     File file = new File(info.getPath());
                     try {
-                        // The return value is not checked; the steps after this run whether or not
-                        // the file was removed.
-                        file.delete();
+                        if (!file.delete() && file.exists()) {
+                            undeletedFiles.add(info);
+                        }
                     } catch (Exception e) {
                     }
                 }
                 AdLogger.log("delete file=" + info);
             }
+            list.removeAll(undeletedFiles);
+            MainActivity2.collectDeletedPaths(list);
             ArrayList<ContentProviderOperation> operations = new ArrayList<>();
             for (FileInfo info : list) {
                 // Entries with id 0 or -1 get no delete operation. When no entry qualifies, the
@@ -570,9 +578,6 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             public Void doInBackground(Void... voids) {
                 fileManager.setChecked(true);
                 deleteSelected();
-                // Shrinks the shared list before onPostExecute rebuilds the categories from it
-                // through setFiles.
-                files.removeAll(selectedFiles);
                 return null;
             }
 
@@ -587,6 +592,11 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
 
             @Override
             public void onPostExecute(Void aVoid) {
+                // Files still on storage stay listed. The shared list shrinks here, on the main
+                // thread that reads it, before setFiles rebuilds the categories from it.
+                selectedFiles.removeAll(undeletedFiles);
+                undeletedFiles.clear();
+                files.removeAll(selectedFiles);
                 // A finishing activity skips every view update; the files are already deleted by
                 // now.
                 if (isFinishing()) {
@@ -767,10 +777,10 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
         // The path is underlined exactly when tapping it opens the file's folder; both depend on
         // pathUnderlined.
         if (pathUnderlined) {
-            ((TextView) findViewById(R.id.bottompath)).setText(Html.fromHtml("<u>" + info.getDisplayPath() + "</u>"));
+            ((TextView) findViewById(R.id.bottompath)).setText(Html.fromHtml("<u>" + TextUtils.htmlEncode(info.getDisplayPath()) + "</u>"));
 
         } else {
-            ((TextView) findViewById(R.id.bottompath)).setText(Html.fromHtml(info.getDisplayPath()));
+            ((TextView) findViewById(R.id.bottompath)).setText(Html.fromHtml(TextUtils.htmlEncode(info.getDisplayPath())));
         }
 
         findViewById(R.id.bottompath).setOnClickListener(new View.OnClickListener() {
@@ -1018,7 +1028,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             }
             final CheckBox checkBox = findViewById(R.id.checkall);
             // Select all on the top level acts on the whole shared list.
-            checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            checkBox.setOnCheckedChangeListener(topLevelCheckListener = new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1114,9 +1124,12 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             ((TextView) findViewById(R.id.title)).setText(titleText);
         }
         // With both sub panels hidden, the tab pages show again. The checkbox follows
-        // selectAllVisible and the screen title returns.
+        // selectAllVisible, acts on all files again, and the screen title returns.
         if (parent.getVisibility() == View.GONE && parent2.getVisibility() == View.GONE) {
             CheckBox checkBox2 = findViewById(R.id.checkall);
+            checkBox2.setOnCheckedChangeListener(null);
+            checkBox2.setChecked(false);
+            checkBox2.setOnCheckedChangeListener(topLevelCheckListener);
             if (selectAllVisible) {
                 checkBox2.setVisibility(View.VISIBLE);
             } else {
@@ -1128,11 +1141,11 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
     }
 
     /**
-     * The three parts are joined into HTML, so markup characters inside them are interpreted
-     * rather than shown.
+     * The three parts are escaped and joined into HTML, so markup characters inside them are shown
+     * as they are.
      */
     public static CharSequence highlightPath(String p1, String dl, String p2) {
-        return Html.fromHtml(p1 + "<b><font color='#536DFE'>" + dl + "</font></b>" + p2);
+        return Html.fromHtml(TextUtils.htmlEncode(p1) + "<b><font color='#536DFE'>" + TextUtils.htmlEncode(dl) + "</font></b>" + TextUtils.htmlEncode(p2));
     }
 
     /**
@@ -1863,7 +1876,10 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             sortAndRefresh(categories.newFiles.files, newFileList, 2);
         }
 
-        categories.sort(category);
+        // Still null while the first scan loads.
+        if (categories != null) {
+            categories.sort(category);
+        }
 
         if (fileGroup != null) {
             sortAndRefresh(fileGroup.files, fileSubList, category);

@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,6 +135,13 @@ public class MainActivity2Test {
 
         a.findViewById(R.id.cleanerarea).performClick();
         assertEquals(0, a.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void backRightAfterLaunchLeavesFromTheCleanerPage() {
+        MainActivity2 a = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        a.onBackPressed();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test

@@ -183,6 +183,18 @@ public class ShowBigFileActivityTest {
     }
 
     @Test
+    public void selectAllTakesEveryFileAgainAfterAFolderWasOpened() throws Exception {
+        File here = file("t/a.mp3", 10);
+        file("u/b.mp3", 10);
+        ShowBigFileActivity a = open(audio());
+        row(a, here, R.id.clickablearea).performClick();
+        a.findViewById(R.id.bottompath).performClick();
+        a.onBackPressed();
+        a.findViewById(R.id.checkall).performClick();
+        assertEquals(2, a.selectedFiles.size());
+    }
+
+    @Test
     public void previewFromAGridTileDeletesThePictureAndMovesOn() throws Exception {
         File one = file("Pictures/Screenshots/1.png", 10);
         File two = file("Pictures/Screenshots/2.png", 20);

@@ -187,7 +187,8 @@ public class AppTask extends JunkItemView {
         final long t = System.currentTimeMillis();
         List<PackageInfo> filtered = filterPackages(appInfo);
         // The latch count must equal the number of packages handled in the loop below. Each one
-        // counts down exactly once, either on a cache hit or in the observer's finally block.
+        // counts down exactly once: on a cache hit, in the observer's finally block, or in
+        // SizeThread when its size query fails.
         totalCount = filtered.size();
         for (PackageInfo packageInfo : filtered) {
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
@@ -350,9 +351,9 @@ public class AppTask extends JunkItemView {
                 UserHandle user = android.os.Process.myUserHandle();
                 try {
                     StorageStats stats = s.queryStatsForPackage(uuid, packageName, user);
-                    // The size counts app, cache and data bytes together, e.g. 40 MB + 5 MB + 10
-                    // MB = 55 MB.
-                    long size = stats.getAppBytes() + stats.getCacheBytes() + stats.getDataBytes();
+                    // The size counts app and data bytes together; data bytes already include the
+                    // cache, e.g. 40 MB + 15 MB (5 MB of it cache) = 55 MB.
+                    long size = stats.getAppBytes() + stats.getDataBytes();
                     appInfo.setSize(context, size);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -389,7 +390,7 @@ public class AppTask extends JunkItemView {
         public void run() {
             try {
                 final ApplicationInfo application = packageInfo.applicationInfo;
-                final String label = (String) application.loadLabel((context.getPackageManager()));
+                final String label = application.loadLabel((context.getPackageManager())).toString();
                 final PackageManager packageManager = context.getPackageManager();
                 final Object[] args = new Object[]{application.packageName,
                         new PackageSizeObserver(label, packageInfo, application.packageName)};
@@ -403,13 +404,18 @@ public class AppTask extends JunkItemView {
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    latch.countDown();
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                    latch.countDown();
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
+                    latch.countDown();
                 }
             } catch (Exception ex) {
+                // No observer will report this package, so it releases the latch here.
                 ex.printStackTrace();
+                latch.countDown();
             }
         }
     }
@@ -527,7 +533,7 @@ public class AppTask extends JunkItemView {
     // Polls for up to five minutes until usage access is granted, then returns to the main screen
     public class UsagePermissionWatcher extends Thread {
 
-        public boolean done;
+        public volatile boolean done;
         public long startTime = System.currentTimeMillis();
 
         @Override

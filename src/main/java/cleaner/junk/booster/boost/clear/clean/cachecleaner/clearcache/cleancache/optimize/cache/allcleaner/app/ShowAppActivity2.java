@@ -697,7 +697,9 @@ public class ShowAppActivity2 extends MyActivity {
         appList.remove(app);
         selectedApps.remove(app);
         appAdapter.notifyDataSetChanged();
-        appTask.setChecked(true);
+        if (appTask != null) {
+            appTask.setChecked(true);
+        }
         // The search list has no adapter until the search bar has been opened once.
         if (((RecyclerView) findViewById(R.id.searchrecycle)).getAdapter() != null) {
             ((RecyclerView) findViewById(R.id.searchrecycle)).getAdapter().notifyDataSetChanged();

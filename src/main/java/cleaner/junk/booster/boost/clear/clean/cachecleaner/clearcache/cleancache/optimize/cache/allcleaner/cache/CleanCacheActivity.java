@@ -258,11 +258,13 @@ public class CleanCacheActivity extends MyActivity {
                 Intent intent = new Intent(this, MainActivity2.class);
                 intent.putExtra("cachecleaned", cleaned);
                 startActivity(intent);
+                finish();
             }
         } else {
             Intent intent = new Intent(this, MainActivity2.class);
             intent.putExtra("cachecleaned", cleaned);
             startActivity(intent);
+            finish();
         }
     }
 

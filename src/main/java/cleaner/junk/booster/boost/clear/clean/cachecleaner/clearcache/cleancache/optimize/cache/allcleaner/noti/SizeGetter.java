@@ -127,9 +127,12 @@ public class SizeGetter {
                 if (Build.VERSION.SDK_INT >= 17 && cacheSize <= 26624) {
                     cacheSize = 0;
                 }
-                total.size += cacheSize;
-                if (cacheSize > 0) {
-                    cachedPackageCount++;
+                // Callbacks can arrive on several binder threads at once.
+                synchronized (total) {
+                    total.size += cacheSize;
+                    if (cacheSize > 0) {
+                        cachedPackageCount++;
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -167,7 +170,7 @@ public class SizeGetter {
                 // internal cache dir is used only if the external one is not countable or measures
                 // 0. cacheSize is always 0 here, so adding it changes nothing.
                 if ("mounted".equals(Environment.getExternalStorageState())) {
-                    AdLogger.log("cachedir" + pContext.getExternalCacheDir().getAbsolutePath());
+                    AdLogger.log("cachedir" + pContext.getExternalCacheDir());
                     if (CacheTask.isCacheCountable(packageInfo.packageName, pContext.getExternalCacheDir())) {
                         packageCacheSize = FileSizeUtil.getDirSize(pContext.getExternalCacheDir()) + cacheSize;
                         if (packageCacheSize == 0 && CacheTask.isCacheCountable(packageInfo.packageName, pContext.getCacheDir())) {

@@ -46,6 +46,7 @@ public class notifyAlarm extends BroadcastReceiver {
                 SizeGetter sizeGetter = new SizeGetter();
                 size = sizeGetter.getCacheSize(this);
             } catch (SecurityException e) {
+                e.printStackTrace();
             } catch (IllegalArgumentException e2) {
                 e2.printStackTrace();
             } catch (Exception e3) {
@@ -158,11 +159,11 @@ public class notifyAlarm extends BroadcastReceiver {
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent(context, notifyAlarm.class), PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= 23) {
-            // 12600000 ms is 3.5 hours, and type 1 is RTC_WAKEUP. setExactAndAllowWhileIdle lets
-            // the alarm fire during Doze. Below API 19 no alarm is set.
-            am.setExactAndAllowWhileIdle(1, System.currentTimeMillis() + 12600000, pi);
+            // 12600000 ms is 3.5 hours, and RTC_WAKEUP wakes the device. setExactAndAllowWhileIdle
+            // lets the alarm fire during Doze. Below API 19 no alarm is set.
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 12600000, pi);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            am.setExact(1, System.currentTimeMillis() + 12600000, pi);
+            am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 12600000, pi);
         }
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -65,10 +65,7 @@ public class BitmapBO implements Comparable, Parcelable {
     public int compareTo(Object another) {
         long j = this.picTime;
         BitmapBO anotherFile = (BitmapBO) another;
-        if (j - anotherFile.picTime > 0) {
-            return 1;
-        }
-        return -1;
+        return Long.compare(j, anotherFile.picTime);
     }
 
     public final void setPicSize(long j) {

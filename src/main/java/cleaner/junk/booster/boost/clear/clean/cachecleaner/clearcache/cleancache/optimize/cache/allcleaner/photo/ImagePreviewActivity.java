@@ -311,6 +311,10 @@ public class ImagePreviewActivity extends MyActivity  {
 
 		@Override
 		public void onPageSelected(int position) {
+			// Zoom is reset when the user moves to another page, not on every pager pass.
+			for (View page : pageViews) {
+				((SubsamplingScaleImageView) page.findViewById(R.id.iv_show_image)).resetScaleAndCenter();
+			}
 			selectItem(position);
 		}
 	}
@@ -327,10 +331,6 @@ public class ImagePreviewActivity extends MyActivity  {
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			SubsamplingScaleImageView i = (SubsamplingScaleImageView) view
-					.findViewById(R.id.iv_show_image);
-			i.resetScaleAndCenter();
-
 			return view == object;
 		}
 

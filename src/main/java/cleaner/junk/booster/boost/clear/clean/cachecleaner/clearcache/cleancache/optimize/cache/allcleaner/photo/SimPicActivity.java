@@ -209,7 +209,6 @@ public RecyclerView selectedList;
                 if(count>0){
                     textView.setText(size);
                     textView.setVisibility(View.VISIBLE);
-                    textView.setVisibility(View.GONE);
                 }
                 else {
                     textView.setText(R.string.delete);
@@ -460,14 +459,20 @@ public List<BitmapBO> allImages=new ArrayList<>();
     }
     /**
      * Raising the AdIds state here makes a later back press eligible to show an interstitial. The
-     * progress view shows first, the deletion and rebuild run in doInBackground, and the result
-     * reveal runs in onPostExecute.
+     * progress view shows first, the deletion runs in doInBackground, and the rebuild and the
+     * result reveal run in onPostExecute.
      */
     public void confirmDelete() {
         AdIds.incrementState();
         AsyncTask<Void, Void, Void> deleteTask = new AsyncTask<Void, Void, Void>() {
             @Override
             public void onPostExecute(Void result) {
+                // allImages is rebuilt from the groups that the adapter has pruned on this thread,
+                // so getSelectedSize only sums images that remain.
+                allImages.clear();
+                for (SimilarGroup similarGroup : (List<SimilarGroup>) getSimilarGroups()) {
+                    allImages.addAll(similarGroup.getImages());
+                }
                 // 找到完成界面的根视图并触发揭露动画
                 final View resultRoot = SimPicActivity.this.findViewById(R.id.bigfileresult);
                 final SimPicActivity activity = SimPicActivity.this;
@@ -553,12 +558,6 @@ public List<BitmapBO> allImages=new ArrayList<>();
                 cleanController.setCleaned(true);
                 selectionMode=false;
                 deleteSelectedFiles();
-                // allImages is rebuilt from the current groups, so getSelectedSize only sums
-                // images that remain.
-                allImages.clear();
-                for (SimilarGroup similarGroup : (List<SimilarGroup>) getSimilarGroups()) {
-                    allImages.addAll(similarGroup.getImages());
-                }
                 return null;
             }
         };

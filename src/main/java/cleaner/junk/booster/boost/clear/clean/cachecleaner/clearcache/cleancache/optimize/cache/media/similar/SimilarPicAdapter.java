@@ -62,14 +62,14 @@ public class SimilarPicAdapter extends ClipListAdapter<SimilarGroup> {
     }
 
     /**
-     * Called off the UI thread while the list is hidden behind the confirm view; the groups change
-     * at once and the list is refreshed on the UI thread.
+     * Called off the UI thread; the groups change and the list is refreshed together on the UI
+     * thread, where the list reads them.
      */
-    public void removeItems(List<BitmapBO> items) {
-        SimilarGroup.removeImages(data, items);
+    public void removeItems(final List<BitmapBO> items) {
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                SimilarGroup.removeImages(data, items);
                 notifyDataSetChanged();
             }
         });

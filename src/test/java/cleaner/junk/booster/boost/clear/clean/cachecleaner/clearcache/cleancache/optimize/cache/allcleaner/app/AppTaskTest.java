@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.provider.Settings;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -50,7 +51,7 @@ public class AppTaskTest {
     TeachUsagePermissionActivity activity;
 
     /** Installs a package with a launcher entry or not (a plug-in), and its storage stats. */
-    static void install(String pkg, String label, boolean system, boolean launcher, long bytes, long date) {
+    static void install(String pkg, CharSequence label, boolean system, boolean launcher, long bytes, long date) {
         Context context = RuntimeEnvironment.getApplication();
         PackageInfo pi = new PackageInfo();
         pi.packageName = pkg;
@@ -72,7 +73,7 @@ public class AppTaskTest {
         }
         StorageStats stats = new StorageStats();
         stats.codeBytes = bytes;
-        stats.dataBytes = 1;
+        stats.dataBytes = 2; // the cache byte is part of the data
         stats.cacheBytes = 1;
         shadowOf(context.getSystemService(StorageStatsManager.class))
                 .addStorageStats(StorageManager.UUID_DEFAULT, pkg, Process.myUserHandle(), stats);
@@ -128,6 +129,14 @@ public class AppTaskTest {
                 activity.getPackageManager().getInstalledPackages(0)));
         assertEquals(1, plugins.appInfos.size());
         assertEquals("Plugin", plugins.appInfos.get(0).getLabel());
+    }
+
+    @Test
+    public void appWithAStyledLabelIsMeasuredAndListed() throws Exception {
+        install("com.styled", new SpannableString("Styled"), false, true, 4000, 1);
+        AppTask apps = scan(appTask(activity));
+        assertEquals(3, apps.appInfos.size());
+        assertEquals("Styled", apps.appInfos.get(1).getLabel());
     }
 
     @Test

@@ -112,6 +112,31 @@ public class ShowAppActivity2Test {
     }
 
     @Test
+    public void withoutATaskAnUninstalledAppStillLeavesTheList() {
+        ShowAppActivity2.setAppData(task.appInfos, null);
+        ShowAppActivity2 screen = open();
+        ((RecyclerView) screen.findViewById(R.id.recycleview)).getChildAt(0)
+                .findViewById(R.id.checkclick).performClick();
+        screen.findViewById(R.id.bottomcard).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        Intent uninstall = shadow.getNextStartedActivityForResult().intent;
+        shadowOf(screen.getPackageManager()).removePackage("com.big");
+        shadow.receiveResult(uninstall, Activity.RESULT_OK, null);
+        assertEquals("Calendar Small", labels(ShowAppActivity2.appList));
+    }
+
+    @Test
+    public void titleBarLiftsWhenTheAppListScrollsDown() {
+        ShowAppActivity2 screen = open();
+        RecyclerView rv = screen.findViewById(R.id.recycleview);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 60);
+        rv.scrollBy(0, 20);
+        assertTrue(screen.findViewById(R.id.titlebarc).getElevation() > 0);
+    }
+
+    @Test
     public void detailsSheetShowsTheAppAndBackClosesItBeforeLeaving() {
         ShowAppActivity2 screen = open();
         RecyclerView rv = screen.findViewById(R.id.recycleview);

@@ -12,10 +12,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
+import android.os.Environment;
 import android.os.Looper;
 
 import cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancache.optimize.cache.allcleaner.EmptyActivity;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,7 +97,8 @@ public class NotifyAlarmTest {
         BootReceiver.schedule(app);
         alarms.fireAlarm(notifyAlarmSet());
         shadowOf(Looper.getMainLooper()).idle();
-        notifyAlarmSet();
+        // the re-armed alarm wakes the device
+        assertEquals(AlarmManager.RTC_WAKEUP, notifyAlarmSet().getType());
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(notifyAlarm.myservice_oreo.class.getName(),
                 shadowOf(jobs).getPendingJob(1000).getService().getClassName());
@@ -114,6 +119,25 @@ public class NotifyAlarmTest {
                 .getNotificationChannel(notification.getChannelId()));
         assertEquals(EmptyActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void packageWithoutExternalCacheDirIsMeasuredInternally() throws Exception {
+        install("com.test.cached");
+        writeCache("com.test.cached", 30000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Context noExternalCache = new ContextWrapper(app) {
+            @Override
+            public Context createPackageContext(String pkg, int flags) throws PackageManager.NameNotFoundException {
+                return new ContextWrapper(super.createPackageContext(pkg, flags)) {
+                    @Override
+                    public File getExternalCacheDir() {
+                        return null;
+                    }
+                };
+            }
+        };
+        assertEquals(30000, new SizeGetter().getCacheSize(noExternalCache));
     }
 
     @Test

@@ -104,9 +104,20 @@ public class SimilarPhotosTest {
         assertEquals(1, screen.getSelectedCount());
         long freed = blurred.length();
         screen.findViewById(R.id.bottomcard).performClick();
+        // the delete runs on a worker; the groups the list shows change only on the main thread
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
         screen.findViewById(R.id.doconfirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(blurred.exists());
+        assertFalse(screen.similarAdapter.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sharp.exists() && other.exists());
         assertTrue(screen.similarAdapter.isEmpty());
         assertTrue(MainActivity2.deletedPaths.contains(blurred.getPath()));
