@@ -608,9 +608,10 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 FileCategories.Category newFiles = categories.newFiles;
                 if (newFiles.count > 0) {
                     newFiles.files.removeAll(selectedFiles);
-                    if (newFileAdapter != null) {
-                        newFileAdapter.notifyDataSetChanged();
-                    }
+                }
+                // setFiles refilled the list, also when no new file is left in it.
+                if (newFileAdapter != null) {
+                    newFileAdapter.notifyDataSetChanged();
                 }
 
                 if (fileGroup != null) {
@@ -1847,6 +1848,9 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (newFileAdapter != null && showNewFileTab && tabsShown) {
+            // The last new file was deleted, so its count leaves the tab.
+            tabLayout.hideMsg(0);
         }
     }
 

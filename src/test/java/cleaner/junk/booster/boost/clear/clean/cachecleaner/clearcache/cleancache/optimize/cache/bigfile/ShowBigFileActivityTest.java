@@ -157,6 +157,21 @@ public class ShowBigFileActivityTest {
     }
 
     @Test
+    public void deletingTheLastNewFileEmptiesTheNewTab() throws Exception {
+        File old = file("t/old.mp3", 10);
+        old.setLastModified(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000);
+        File recent = file("t/recent.mp3", 30);
+        ShowBigFileActivity a = open(audio());
+        assertEquals(View.VISIBLE, a.tabLayout.getMsgView(0).getVisibility());
+        row(a, recent, R.id.check).performClick();
+        a.findViewById(R.id.bottomcard).performClick();
+        a.findViewById(R.id.doconfirm).performClick();
+        idle();
+
+        assertEquals(View.GONE, a.tabLayout.getMsgView(0).getVisibility());
+    }
+
+    @Test
     public void detailsSheetShowsTheFileOpensItAndItsFolder() throws Exception {
         File song = file("t/note.mp3", 2048);
         ShowBigFileActivity a = open(audio());

@@ -158,7 +158,10 @@ public class notifyAlarm extends BroadcastReceiver {
         // replaces the previous one.
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent(context, notifyAlarm.class), PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 31 && !am.canScheduleExactAlarms()) {
+            // Without the exact-alarm permission an exact alarm throws, so this one may come late.
+            am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 12600000, pi);
+        } else if (Build.VERSION.SDK_INT >= 23) {
             // 12600000 ms is 3.5 hours, and RTC_WAKEUP wakes the device. setExactAndAllowWhileIdle
             // lets the alarm fire during Doze. Below API 19 no alarm is set.
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 12600000, pi);

@@ -409,30 +409,33 @@ public List<BitmapBO> allImages=new ArrayList<>();
     }
 
     public void deleteSelectedFiles() {
-        // The selection is captured before removeItems, so it still lists what to delete after the
-        // adapter drops those items.
+        // The selection is captured first. Images that a delete leaves on storage are taken out
+        // of it, so they stay listed and are not reported as deleted.
         List<BitmapBO> selects = getSelectedItems();
         AdLogger.log("selected",selects);
-        similarAdapter.removeItems(selects);
-        List<FileInfo> deleted = new ArrayList<>();
-        for (BitmapBO select : selects) {
-            deleted.add(select.getExtraInfo());
-        }
-        MainActivity2.collectDeletedPaths(deleted);
         if (selects != null) {
+            List<BitmapBO> undeleted = new ArrayList<>();
             for (BitmapBO select : selects) {
                 File file = null;
                 if (select != null) {
                     file = new File(select.getPicPath());
                     try {
-                        // A failed or refused delete is ignored. File.delete returns false for a
-                        // missing file rather than throwing.
-                        file.delete();
+                        // File.delete returns false for a missing file rather than throwing.
+                        if (!file.delete() && file.exists()) {
+                            undeleted.add(select);
+                        }
                     } catch (Exception e) {
                     }
                 }
                 AdLogger.log("delete file=" + file);
             }
+            selects.removeAll(undeleted);
+            similarAdapter.removeItems(selects);
+            List<FileInfo> deleted = new ArrayList<>();
+            for (BitmapBO select : selects) {
+                deleted.add(select.getExtraInfo());
+            }
+            MainActivity2.collectDeletedPaths(deleted);
             ArrayList arrayList = new ArrayList();
             AdLogger.log("delete file begin");
 
