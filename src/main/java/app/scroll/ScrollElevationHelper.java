@@ -22,7 +22,7 @@ public class ScrollElevationHelper {
      * elevated view is missing. A missing hide-on-scroll view only skips the visibility change.
      * Scrollables that are neither a RecyclerView nor a ScrollView are ignored.
      */
-    public static void bindScrollEffect(Activity activity, int elevatedItemID, int scrollItemId, int hideOnScrollState){
+    public static void bindScrollEffect(Activity activity, int elevatedItemID, int scrollItemId, int hideOnScrollId){
         View scrollableItem = activity.findViewById(scrollItemId);
         View elevatedItem = activity.findViewById(elevatedItemID);
 
@@ -31,12 +31,12 @@ public class ScrollElevationHelper {
 
 
         View view = activity.findViewById(elevatedItemID);
-        View hiddingItem = activity.findViewById(hideOnScrollState);
+        View hiddingItem = activity.findViewById(hideOnScrollId);
 
         if(scrollableItem instanceof RecyclerView) {
             // Set scroll listener of the recyclerview and change
             // elevation of the elevated view
-            RecyclerView recyclerView = (RecyclerView)activity.findViewById(scrollItemId);
+            RecyclerView recyclerView = activity.findViewById(scrollItemId);
 
             // View.setOnScrollChangeListener exists only from API 23, so older devices get no
             // elevation change at all.
@@ -65,7 +65,7 @@ public class ScrollElevationHelper {
         else if(scrollableItem instanceof ScrollView) {
             // Set scroll listener of the scrollview and change
             // elevation of the elevated view
-            ScrollView scrollView= (ScrollView) activity.findViewById(scrollItemId);
+            ScrollView scrollView= activity.findViewById(scrollItemId);
 
             if (Build.VERSION.SDK_INT >= 23) {
                 view.setElevation(DateFormatter.dpToPx(0f, activity));
@@ -94,7 +94,7 @@ public class ScrollElevationHelper {
      * Same as the activity variant, but the ids are resolved inside root. The activity is used
      * only for the dp conversion.
      */
-    public static void bindScrollEffect(ViewGroup root, Activity activity, int elevatedItemID, int scrollItemId, int hideOnScrollState){
+    public static void bindScrollEffect(ViewGroup root, Activity activity, int elevatedItemID, int scrollItemId, int hideOnScrollId){
         View scrollableItem = root.findViewById(scrollItemId);
         View elevatedItem = root.findViewById(elevatedItemID);
 
@@ -103,12 +103,12 @@ public class ScrollElevationHelper {
 
 
         View view = root.findViewById(elevatedItemID);
-        View hiddingItem = root.findViewById(hideOnScrollState);
+        View hiddingItem = root.findViewById(hideOnScrollId);
 
         if(scrollableItem instanceof RecyclerView) {
             // Set scroll listener of the recyclerview and change
             // elevation of the elevated view
-            RecyclerView recyclerView = (RecyclerView)root.findViewById(scrollItemId);
+            RecyclerView recyclerView = root.findViewById(scrollItemId);
 
             if (Build.VERSION.SDK_INT >= 23) {
                 view.setElevation(DateFormatter.dpToPx(0f, activity));
@@ -133,7 +133,7 @@ public class ScrollElevationHelper {
         else if(scrollableItem instanceof ScrollView) {
             // Set scroll listener of the scrollview and change
             // elevation of the elevated view
-            ScrollView scrollView= (ScrollView) root.findViewById(scrollItemId);
+            ScrollView scrollView= root.findViewById(scrollItemId);
 
             if (Build.VERSION.SDK_INT >= 23) {
                 view.setElevation(DateFormatter.dpToPx(0f, activity));
@@ -163,7 +163,7 @@ public class ScrollElevationHelper {
      * Variant that takes the RecyclerView itself instead of its id. Only the elevated view is
      * looked up.
      */
-    public static void bindScrollEffect(Activity activity, int elevatedItemID, RecyclerView scrollableItem, int hideOnScrollState){
+    public static void bindScrollEffect(Activity activity, int elevatedItemID, RecyclerView scrollableItem, int hideOnScrollId){
         View elevatedItem = activity.findViewById(elevatedItemID);
 
         if(scrollableItem==null||elevatedItem==null)
@@ -171,7 +171,7 @@ public class ScrollElevationHelper {
 
 
         View view = activity.findViewById(elevatedItemID);
-        View hiddingItem = activity.findViewById(hideOnScrollState);
+        View hiddingItem = activity.findViewById(hideOnScrollId);
 
         if (Build.VERSION.SDK_INT >= 23) {
             view.setElevation(DateFormatter.dpToPx(0f, activity));

@@ -1,6 +1,7 @@
 package app.themeswitch;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.os.Build;
@@ -121,16 +122,16 @@ public class ThemeSwitcher {
         collectTargets = true;
         this.activity = activity;
         // Mode 0 is Context.MODE_PRIVATE.
-        preferences = activity.getSharedPreferences("set", 0);
+        preferences = activity.getSharedPreferences("set", Context.MODE_PRIVATE);
     }
 
     /**
      * Uses the checked pair for a single view. An ImageView in the day theme gets tinted
      * 0xffcccccc.
      */
-    public ThemeSwitcher tintView(ViewGroup root, int tintView) {
+    public ThemeSwitcher tintView(ViewGroup root, int viewId) {
         List<View> views = new ArrayList<>();
-        views.add(findView(root, tintView));
+        views.add(findView(root, viewId));
         ViewTarget colorTarget = new ColorTarget(checkedDay, checkedNight, views);
         // With applyImmediately the target is themed now from the saved theme. With collectTargets
         // it is also kept for notifyTargets. The two flags are independent.
@@ -142,12 +143,12 @@ public class ThemeSwitcher {
         }
         return this;
     }
-    public final View findView(ViewGroup root, int i) {
+    public final View findView(ViewGroup root, int id) {
         // A null root looks the id up in the whole activity content.
         if(root == null){
-            return activity.findViewById(i);
+            return activity.findViewById(id);
         }
-        return root.findViewById(i);
+        return root.findViewById(id);
     }
 
     public int getSavedTheme() {
@@ -188,9 +189,9 @@ public class ThemeSwitcher {
 
 
 
-    public ThemeSwitcher tintTextPair(ViewGroup root, int tv, int tint) {
+    public ThemeSwitcher tintTextPair(ViewGroup root, int textId, int backgroundId) {
         List<View> views = new ArrayList<>();
-        views.add(findView(root, tv));
+        views.add(findView(root, textId));
         ViewTarget colorTarget = new ColorTarget(altTextDay, altTextNight, views);
         if (this.applyImmediately) {
             colorTarget.applyTheme(getSavedTheme());
@@ -202,14 +203,14 @@ public class ThemeSwitcher {
 
         // The second view gets the alt background pair. ColorTarget picks the property by view
         // type, so if this view is a TextView its text color changes instead.
-        List<View> views2 = new ArrayList<>();
-        views2.add(findView(root, tint));
-        ViewTarget colorTarget2 = new ColorTarget(altBackgroundDay, altBackgroundNight, views2);
+        List<View> backgroundViews = new ArrayList<>();
+        backgroundViews.add(findView(root, backgroundId));
+        ViewTarget backgroundTarget = new ColorTarget(altBackgroundDay, altBackgroundNight, backgroundViews);
         if (this.applyImmediately) {
-            colorTarget2.applyTheme(getSavedTheme());
+            backgroundTarget.applyTheme(getSavedTheme());
         }
         if (this.collectTargets) {
-            targets.add(colorTarget2);
+            targets.add(backgroundTarget);
         }
 
 
@@ -272,20 +273,20 @@ public class ThemeSwitcher {
         return this;
     }
 
-    public ThemeSwitcher tintGroup(ViewGroup layout, int... invisibleIds) {
-        addColorsForIds(layout, backgroundDay, backgroundNight, invisibleIds);
+    public ThemeSwitcher tintGroup(ViewGroup layout, int... viewIds) {
+        addColorsForIds(layout, backgroundDay, backgroundNight, viewIds);
         return this;
     }
 
     public ThemeSwitcher addVisibility(boolean dayStatus, boolean nightStatus, ViewGroup root, int viewId) {
         List<View> views = new ArrayList<>();
         views.add(findView(root, viewId));
-        ViewTarget colorTarget = new VisibilityTarget(dayStatus, nightStatus, views);
+        ViewTarget visibilityTarget = new VisibilityTarget(dayStatus, nightStatus, views);
         if (this.applyImmediately) {
-            colorTarget.applyTheme(getSavedTheme());
+            visibilityTarget.applyTheme(getSavedTheme());
         }
         if (this.collectTargets) {
-            targets.add(colorTarget);
+            targets.add(visibilityTarget);
         }
         return this;
     }
@@ -295,9 +296,9 @@ public class ThemeSwitcher {
         return this;
     }
 
-    public ThemeSwitcher applyToViews(ViewGroup root, int... views2Color) {
+    public ThemeSwitcher applyToViews(ViewGroup root, int... viewIds) {
         List<View> views = new ArrayList<>();
-        for (int id : views2Color) {
+        for (int id : viewIds) {
             views.add(findView(root, id));
         }
         applyToViewArray(views.toArray(new View[0]));
@@ -350,9 +351,9 @@ public class ThemeSwitcher {
         return this;
     }
 
-    public ThemeSwitcher addColorsForIds(ViewGroup root, int dayColor, int nightColor, int... views2Tint) {
+    public ThemeSwitcher addColorsForIds(ViewGroup root, int dayColor, int nightColor, int... viewIds) {
         List<View> views = new ArrayList<>();
-        for (int id : views2Tint) {
+        for (int id : viewIds) {
             views.add(findView(root, id));
         }
         ViewTarget colorTarget = new ColorTarget(dayColor, nightColor, views);

@@ -63,20 +63,20 @@ public class Service extends AccessibilityService {
      * is printed and dest keeps what it already had.
      */
     public final void readAssetLines(List<String> dest ,String fileName) {
-        BufferedReader bis = null;
+        BufferedReader reader = null;
         try {
-            bis = new BufferedReader(new InputStreamReader(getAssets().open(fileName)));
+            reader = new BufferedReader(new InputStreamReader(getAssets().open(fileName)));
             String line="";
-            while((line=bis.readLine())!=null){
+            while((line=reader.readLine())!=null){
 //循环包含readline方法以读取整个文件
                 dest.add(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }finally {
-            if (bis!=null){
+            if (reader!=null){
                 try {
-                    bis.close();
+                    reader.close();
                 } catch (IOException e) {
                 }  //关闭文件
             }
@@ -241,10 +241,10 @@ public class Service extends AccessibilityService {
             }
             for (int j = 0; j< confirmTexts.size();j++)
             {
-                String textC= confirmTexts.get(j);
-                if(!TextUtils.isEmpty(textC))
+                String confirmText= confirmTexts.get(j);
+                if(!TextUtils.isEmpty(confirmText))
                     if(!TextUtils.isEmpty(c.getText()))
-                        if(textC.equalsIgnoreCase(c.getText().toString()))
+                        if(confirmText.equalsIgnoreCase(c.getText().toString()))
                         {
                             confirmClick(c);
                             return;
@@ -320,8 +320,8 @@ public class Service extends AccessibilityService {
             nodes.add(info);
         for(int i=0;i<info.getChildCount();i++)
         {
-            AccessibilityNodeInfo tmp = info.getChild(i);
-            if(tmp!=null)collectNodes(tmp);
+            AccessibilityNodeInfo child = info.getChild(i);
+            if(child!=null)collectNodes(child);
         }
     }
     /**

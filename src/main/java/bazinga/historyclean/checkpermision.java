@@ -39,8 +39,8 @@ public class checkpermision extends AppCompatActivity
                     // The fullscreen flag exists only from API 16, hence the version check.
                     uiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
                 }
-                if (Build.VERSION.SDK_INT >= 18) {
-                    uiOptions |= 0x00001000;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    uiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                 }
             }
 
@@ -96,7 +96,7 @@ public class checkpermision extends AppCompatActivity
         });
         // A dialog must not be shown on a finishing or destroyed activity. isDestroyed exists only
         // from API 17, so older versions skip that check.
-        if (!isFinishing() && (Build.VERSION.SDK_INT < 17 || !this.isDestroyed())) {
+        if (!isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !this.isDestroyed())) {
             try {
                 builder.show();
             } catch (Exception ex) {

@@ -67,16 +67,16 @@ public class showcachedetails extends MyActivity {
     public static String title;
 
     /**
-     * Copies the element references of l into items, so changes to l after the call are not seen.
+     * Copies the element references of list into items, so later changes to list are not seen.
      * The other arguments simply overwrite the previous values.
      */
-    public static void setData(String t, List l,boolean emptyFolder1,int icon)
+    public static void setData(String newTitle, List list,boolean isEmptyFolder,int icon)
     {
         items.clear();
-        items.addAll(l);
-        emptyFolder=emptyFolder1;
+        items.addAll(list);
+        emptyFolder=isEmptyFolder;
         iconRes=icon;
-        title=t;
+        title=newTitle;
     }
 
     /**
@@ -92,22 +92,22 @@ public class showcachedetails extends MyActivity {
         super.onCreate(savedInstanceState);
 
         ((TextView)findViewById(R.id.title)).setText(title);
-        Display d = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
-        android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
+        Display display = getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes(); // 获取对话框当前的参数值
         // Both sizes are 90% of the display, truncated to int. For example, 1080x2340 gives
         // 972x2106.
-        p.height = (int) (d.getHeight() * 0.9); // 高度设置为屏幕的0.9
-        p.width = (int) (d.getWidth() * 0.9); // 宽度设置为屏幕的0.9
-        p.alpha = 1.0f; // 设置本身透明度
+        params.height = (int) (display.getHeight() * 0.9); // 高度设置为屏幕的0.9
+        params.width = (int) (display.getWidth() * 0.9); // 宽度设置为屏幕的0.9
+        params.alpha = 1.0f; // 设置本身透明度
 
         // 0.5 dims whatever is behind this window to half brightness.
-        p.dimAmount = 0.5f; // 设置黑暗度
+        params.dimAmount = 0.5f; // 设置黑暗度
         Window window = getWindow();
         // Fullscreen is set on the window so that the 90% size is not cut down further by the
         // status bar.
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The changed attributes only apply once they are passed back to the window.
-        getWindow().setAttributes(p); // 设置生效
+        getWindow().setAttributes(params); // 设置生效
 
         AnimationSet set = new AnimationSet(true);
 
@@ -124,7 +124,7 @@ public class showcachedetails extends MyActivity {
 
         LayoutAnimationController controller =
                 new LayoutAnimationController(set, 0.5f);
-        ((Button) findViewById(R.id.okincachedetail)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.okincachedetail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -152,10 +152,10 @@ public class showcachedetails extends MyActivity {
                 // JunkItem rows show the item's own icon, its name and its formatted size.
                 adapter= new ClipListAdapter<JunkItem>(this, items) {
                     @Override
-                    public void bindItem(int i, ClipViewHolder clipViewHolder, JunkItem clipData) {
-                        clipViewHolder.setImage(R.id.icon, clipData.icon);
-                        clipViewHolder.setText(R.id.name, clipData.getName());
-                        clipViewHolder.setText(R.id.size, "" + DateFormatter.formatSize(showcachedetails.this, clipData.getSize()));
+                    public void bindItem(int position, ClipViewHolder clipViewHolder, JunkItem item) {
+                        clipViewHolder.setImage(R.id.icon, item.icon);
+                        clipViewHolder.setText(R.id.name, item.getName());
+                        clipViewHolder.setText(R.id.size, "" + DateFormatter.formatSize(showcachedetails.this, item.getSize()));
                         ViewGroup all2 = (ViewGroup) clipViewHolder.getView(R.id.all2);
                         themeHelper.setCollecting(false);
                         themeHelper.applyToViews(all2, new int[]{R.id.name, R.id.size});
@@ -179,10 +179,10 @@ public class showcachedetails extends MyActivity {
                 // ClipEntry rows use the same layout and binding as JunkItem rows.
                 adapter= new ClipListAdapter<ClipEntry>(this, items) {
                     @Override
-                    public void bindItem(int i, ClipViewHolder clipViewHolder, ClipEntry clipData) {
-                        clipViewHolder.setImage(R.id.icon, clipData.icon);
-                        clipViewHolder.setText(R.id.name, clipData.getName());
-                        clipViewHolder.setText(R.id.size, "" + DateFormatter.formatSize(showcachedetails.this, clipData.getSize()));
+                    public void bindItem(int position, ClipViewHolder clipViewHolder, ClipEntry item) {
+                        clipViewHolder.setImage(R.id.icon, item.icon);
+                        clipViewHolder.setText(R.id.name, item.getName());
+                        clipViewHolder.setText(R.id.size, "" + DateFormatter.formatSize(showcachedetails.this, item.getSize()));
                         ViewGroup all2 = (ViewGroup) clipViewHolder.getView(R.id.all2);
                         themeHelper.setCollecting(false);
                         themeHelper.applyToViews(all2, new int[]{R.id.name, R.id.size});
@@ -218,18 +218,18 @@ public class showcachedetails extends MyActivity {
                     }
 
                     @Override
-                    public void bindItem(int i, ClipViewHolder clipViewHolder, FileInfo clipData) {
+                    public void bindItem(int position, ClipViewHolder clipViewHolder, FileInfo item) {
                         TextView name = (TextView) clipViewHolder.getView(R.id.name);
                         if (name != null) {
-                            name.setText(clipData.getName());
+                            name.setText(item.getName());
                         }
                         TextView size = (TextView) clipViewHolder.getView(R.id.size);
                         if (size != null) {
-                            size.setText("" + clipData.getSizeText(showcachedetails.this));
+                            size.setText("" + item.getSizeText(showcachedetails.this));
                         }
                         TextView date = (TextView) clipViewHolder.getView(R.id.date);
                         if (date != null) {
-                            date.setText(clipData.getDateText());
+                            date.setText(item.getDateText());
                         }
                         ImageView icon = (ImageView) clipViewHolder.getView(R.id.icon);
                         if (icon != null) {
@@ -237,7 +237,7 @@ public class showcachedetails extends MyActivity {
                         }
                         TextView path = (TextView) clipViewHolder.getView(R.id.path);
                         if (path != null) {
-                            path.setText(clipData.getPath());
+                            path.setText(item.getPath());
                         }
                         View extension = clipViewHolder.getView(R.id.extention);
                         if (extension != null) {
@@ -245,12 +245,12 @@ public class showcachedetails extends MyActivity {
                         }
                         TextView fileextension = (TextView) clipViewHolder.getView(R.id.fileextension);
                         if (fileextension != null) {
-                            fileextension.setText(clipData.getExtension());
+                            fileextension.setText(item.getExtension());
                             fileextension.setVisibility(View.VISIBLE);
                             // A new background is built for each bind and coloured by file
                             // extension. The corner radius of 10 is in pixels.
                             GradientDrawable shape = new GradientDrawable();
-                            shape.setColor(FileColorHelper.getColor(showcachedetails.this, clipData.getExtension()));
+                            shape.setColor(FileColorHelper.getColor(showcachedetails.this, item.getExtension()));
                             shape.setCornerRadius(10);
                             fileextension.setBackground(shape);
                         }
@@ -274,9 +274,9 @@ public class showcachedetails extends MyActivity {
                 // not null-checked, so clip_item must contain R.id.name.
                 adapter= new ClipListAdapter<CharSequence>(this, items) {
                     @Override
-                    public void bindItem(int i, ClipViewHolder clipViewHolder, CharSequence s) {
+                    public void bindItem(int position, ClipViewHolder clipViewHolder, CharSequence text) {
                         TextView tv=(TextView) clipViewHolder.getView(R.id.name);
-                        tv.setText(s);
+                        tv.setText(text);
                         ViewGroup all2 = (ViewGroup) clipViewHolder.getView(R.id.all2);
                         themeHelper.setCollecting(false);
                         themeHelper.applyToGroup(all2);

@@ -250,7 +250,7 @@ public abstract class JunkItemView {
      * Records the selector rejects are left unchanged, and null input returns false.
      */
     public boolean selectItems(List<FileInfo> records) {
-        boolean ret = false;
+        boolean anySelected = false;
         if (selector == null) {
             selector = new ItemSelector(context, this);
         }
@@ -259,11 +259,11 @@ public abstract class JunkItemView {
                 boolean selected = selector.select(item);
                 if (selected) {
                     item.setSelected(true);
-                    ret = true;
+                    anySelected = true;
                 }
             }
         }
-        return ret;
+        return anySelected;
     }
 
     /**
@@ -278,17 +278,17 @@ public abstract class JunkItemView {
         if (nameView != null) {
             nameView.setText(titleRes);
         }
-        setCircularProgress((CircularProgressBar) view.findViewById(R.id.progress));
+        setCircularProgress(view.findViewById(R.id.progress));
         if (getCircularProgress() != null) {
             getCircularProgress().setProgress(0);
         }
-        setSizeText((TextView) view.findViewById(R.id.size));
-        setNumText((TextView) view.findViewById(R.id.num));
-        setInfoLayout((ViewGroup) view.findViewById(R.id.info));
-        setIcon((ImageView) view.findViewById(R.id.icon));
-        setSuccIcon((ImageView) view.findViewById(R.id.succ));
-        setProgressBar((ProgressBar) view.findViewById(R.id.infiniteprogress));
-        setNewDot((ImageView) view.findViewById(R.id.newdot));
+        setSizeText(view.findViewById(R.id.size));
+        setNumText(view.findViewById(R.id.num));
+        setInfoLayout(view.findViewById(R.id.info));
+        setIcon(view.findViewById(R.id.icon));
+        setSuccIcon(view.findViewById(R.id.succ));
+        setProgressBar(view.findViewById(R.id.infiniteprogress));
+        setNewDot(view.findViewById(R.id.newdot));
         // If the icon resource fails to load, the icon is hidden and cleared instead of failing
         // the whole bind.
         if (getIcon() != null) {
@@ -340,7 +340,7 @@ public abstract class JunkItemView {
         onBindContent(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view) {
+            public void onClick(View v) {
                 autoOpen();
                 callback.onAction();
             }

@@ -157,7 +157,7 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
      * The badge is created and bound on the first call only. Later calls just update the colour
      * and number.
      */
-    public final void showBadge(int no){
+    public final void showBadge(int count){
         if(badgeView==null){
             badgeView = new BadgeView(this);
             badgeView.setShowShadow(true);
@@ -166,7 +166,7 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
             badgeView.bindTarget(findViewById(R.id.badgecontainer));
         }
         badgeView.setBadgeBackgroundColor(-760034);
-        badgeView.setBadgeNumber(no);
+        badgeView.setBadgeNumber(count);
     }
 
 
@@ -259,14 +259,14 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
      */
     public void showResult(){
         cleanType.hidden=true;
-        final LottieAnimationView view= (LottieAnimationView) findViewById(R.id.lottieviewresult);
+        final LottieAnimationView view= findViewById(R.id.lottieviewresult);
         view.setVisibility(View.INVISIBLE);
         revealView(findViewById(R.id.bigfileresult), new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 // On API 22 and lower, the ad view is hidden while the reveal runs and shown again
                 // in onAnimationEnd.
-                if(Build.VERSION.SDK_INT<=22){
+                if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.LOLLIPOP_MR1){
                     findViewById(R.id.adviewresult).setVisibility(View.INVISIBLE);
                 }
 
@@ -274,7 +274,7 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                final LottieAnimationView view= (LottieAnimationView) findViewById(R.id.lottieviewresult);
+                final LottieAnimationView view= findViewById(R.id.lottieviewresult);
                 view.setVisibility(View.VISIBLE);
                 // The animation is enlarged to 300 x 300 dp and centred unless the native ad
                 // failed. A null loader also gets the enlarged size.
@@ -287,7 +287,7 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
                     view.setSpeed(1.7f);
                     view.playAnimation();
 
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         findViewById(R.id.adviewresult).setVisibility(View.VISIBLE);
 
             }
@@ -364,7 +364,7 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                ((LottieAnimationView) findViewById(R.id.lottieviewresult)).setVisibility(View.INVISIBLE);
+                findViewById(R.id.lottieviewresult).setVisibility(View.INVISIBLE);
                 findViewById(R.id.deleteprogress).setVisibility(View.VISIBLE);
                 findViewById(R.id.bottomcard).setVisibility(View.INVISIBLE);
             }
@@ -411,13 +411,13 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
         CommonCleanNoNeedSelectActivity.cleanCategory = category;
     }
 
-    public static void startClean(CommonCleanNoNeedSelectActivity commonCleanNoNeedSelectActivity) {
-        commonCleanNoNeedSelectActivity.deleteFiles();
+    public static void startClean(CommonCleanNoNeedSelectActivity activity) {
+        activity.deleteFiles();
     }
 
 
     public void bindList(List<FileInfo> dataList) {
-        createAdapter(dataList, (RecyclerView) findViewById(R.id.recycleview));
+        createAdapter(dataList, findViewById(R.id.recycleview));
     }
 
     /**
@@ -504,7 +504,7 @@ public class CommonCleanNoNeedSelectActivity extends MyActivity {
             }
 
             @Override
-            public int getItemType(int viewType) {
+            public int getItemType(int position) {
                 return 1;
             }
 

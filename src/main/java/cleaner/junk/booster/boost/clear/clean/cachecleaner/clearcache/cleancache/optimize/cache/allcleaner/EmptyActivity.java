@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,14 +23,14 @@ public class EmptyActivity extends AppCompatActivity {
 
         setTheme(R.style.AppTheme2);
 
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
 
         int uiFlags = getWindow().getDecorView().getSystemUiVisibility();
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            if (android.os.Build.VERSION.SDK_INT >= 16)
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 uiFlags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 uiFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             }
         }

@@ -135,7 +135,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
         installedPackages=getPackageManager().getInstalledPackages(0);
 
 
-        getSharedPreferences("setting", 0);
+        getSharedPreferences("setting", MODE_PRIVATE);
 
 
         mainView.findViewById(R.id.increasebar).setVisibility(View.GONE);
@@ -264,10 +264,10 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                                 lastClickTime = System.currentTimeMillis();
                                 // The activity is named explicitly. If it does not exist,
                                 // startActivity throws and the click does nothing.
-                                final String ACTION_GP_SETTINGS = "com.google.android.finsky.activities" +
+                                final String settingsActivity = "com.google.android.finsky.activities" +
                                         ".SettingsActivity";
                                 Intent intent = new Intent(Intent.ACTION_MAIN);
-                                intent.setClassName("com.android.vending", ACTION_GP_SETTINGS);
+                                intent.setClassName("com.android.vending", settingsActivity);
                                 startActivity(intent);
                             }
                         } catch (Exception e) {
@@ -522,7 +522,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
     }
 
     public final void bindCards() {
-        int adIndex = 0;
+        int containerIndex = 0;
 
         if (themeHelper != null)
             themeHelper.setCollecting(true);
@@ -534,7 +534,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
             ViewGroup layout;
             if (junkItemView.getCount() != 0) {
                 mainView.findViewById(R.id.cachecard).setVisibility(View.VISIBLE);
-                junkItemView.setContainer((ViewGroup) mainView.findViewById(junkItemView.getCount()));
+                junkItemView.setContainer(mainView.findViewById(junkItemView.getCount()));
                 layout = junkItemView.addItemView(new ActionCallback() {
                     @Override
                     public void onAction() {
@@ -545,9 +545,9 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                 // Fallback containers are used in the order they were added to containerIds. A
                 // ninth card with a count of 0 would run past the eight entries and throw
                 // IndexOutOfBoundsException.
-                junkItemView.setContainer((ViewGroup) mainView.findViewById(containerIds.get(adIndex)));
+                junkItemView.setContainer(mainView.findViewById(containerIds.get(containerIndex)));
 
-                adIndex++;
+                containerIndex++;
                 layout = junkItemView.addItemView(new ActionCallback() {
                     @Override
                     public void onAction() {
@@ -581,7 +581,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                         // example, a total of 100 and an increase of 50 counts from 100 to 150.
                         // The total is updated only after the counter is built, so the start value
                         // is the old total.
-                        sizeCounter = new JunkItemView.SizeCounter(MainActivity2.this, (TextView) mainView.findViewById(R.id.increasetext), totalIncrease, totalIncrease + increase, "+ ");
+                        sizeCounter = new JunkItemView.SizeCounter(MainActivity2.this, mainView.findViewById(R.id.increasetext), totalIncrease, totalIncrease + increase, "+ ");
                         sizeCounter.start();
                         totalIncrease += increase;
                     }
@@ -734,7 +734,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                             AppTask appTask = addAppCard(i, installedPackages);
                             // The replacement is not passed through bindCards. Its container, item
                             // view, size listener, theme colours and scan are set up here instead.
-                            appTask.setContainer((ViewGroup) mainView.findViewById(appTask.getCount()));
+                            appTask.setContainer(mainView.findViewById(appTask.getCount()));
                             appTask.setSizeListener(junkItemView.sizeListener);
                             ViewGroup layout = appTask.addItemView(new ActionCallback() {
                                 @Override
@@ -761,7 +761,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                         junkItemView.getContainer().removeAllViews();
                         cards.remove(junkItemView);
                         AppTask appTask = addPluginCard(i, installedPackages);
-                        appTask.setContainer((ViewGroup) mainView.findViewById(appTask.getCount()));
+                        appTask.setContainer(mainView.findViewById(appTask.getCount()));
                         appTask.setSizeListener(junkItemView.sizeListener);
                         ViewGroup layout = appTask.addItemView(new ActionCallback() {
                             @Override
@@ -876,14 +876,14 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                 if (action != null && !isActivityAvailable(action))
                     return;
                 final View view = LayoutInflater.from(MainActivity2.this).inflate(R.layout.otherscard, null);
-                TextView textView = (TextView) view.findViewById(R.id.name);
+                TextView textView = view.findViewById(R.id.name);
                 if(action == null) {
                     textView.setText("Google Play Service");
                 } else {
                     textView.setText(name);
                 }
                 ((ImageView)view.findViewById(R.id.icon)).setImageResource(icon);
-                ViewGroup container = (ViewGroup)mainView.findViewById(R.id.listcontainer);
+                ViewGroup container = mainView.findViewById(R.id.listcontainer);
                 container.addView(view);
 
                 view.setOnClickListener(onClickListener);
@@ -902,10 +902,10 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
             @Override
             public void run() {
                 final View view = LayoutInflater.from(MainActivity2.this).inflate(R.layout.otherscard, null);
-                TextView textView = (TextView) view.findViewById(R.id.name);
+                TextView textView = view.findViewById(R.id.name);
                 textView.setText(name);
                 ((ImageView)view.findViewById(R.id.icon)).setImageResource(image);
-                ViewGroup container = (ViewGroup)mainView.findViewById(R.id.listcontainer);
+                ViewGroup container = mainView.findViewById(R.id.listcontainer);
                 container.addView(view);
                 view.setOnClickListener(onClickListener);
                 themeHelper.applyToViews((ViewGroup) view, R.id.name, R.id.screenshotpiccard);
@@ -921,8 +921,8 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
     }
 
     public void setupBottomTabs() {
-        final ImageView cleanerIndicator = (ImageView) findViewById(R.id.bottom1);
-        final ImageView gameIndicator = (ImageView) findViewById(R.id.bottom2);
+        final ImageView cleanerIndicator = findViewById(R.id.bottom1);
+        final ImageView gameIndicator = findViewById(R.id.bottom2);
         findViewById(R.id.cleanerarea).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -989,14 +989,14 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
 
      findViewById(R.id.newdotforgame).setVisibility(View.VISIBLE);
 
-     ViewGroup w= (ViewGroup)getLayoutInflater().inflate(R.layout.webview,null);
-     refreshView =  (ViewGroup)w.findViewById(R.id.refreshweebview);
-     webProgress=w.findViewById(R.id.webviewprogress);
-     webStatusView = (ViewGroup)w.findViewById(R.id.webviewstatus);
+     ViewGroup webPage= (ViewGroup)getLayoutInflater().inflate(R.layout.webview,null);
+     refreshView =  webPage.findViewById(R.id.refreshweebview);
+     webProgress=webPage.findViewById(R.id.webviewprogress);
+     webStatusView = webPage.findViewById(R.id.webviewstatus);
 
 viewPager=findViewById(R.id.viewpager);
 
-     webView = (WebView)w.findViewById(R.id.wv_webview);
+     webView = webPage.findViewById(R.id.wv_webview);
      WebSettings webSettings = webView.getSettings();
      webSettings.setJavaScriptEnabled(true);
      webSettings.setDomStorageEnabled(true);
@@ -1037,7 +1037,7 @@ viewPager=findViewById(R.id.viewpager);
              super.onReceivedError(view, errorCode, description, failingUrl);
              // From API 23 the request-based overload below handles errors. Ignoring this older
              // callback there avoids handling the same error twice.
-             if(Build.VERSION.SDK_INT >= 23) {
+             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                  return;
              }else{
                  webProgress.setVisibility(View.GONE);
@@ -1047,7 +1047,7 @@ viewPager=findViewById(R.id.viewpager);
 
          }
 
-         @TargetApi(23)
+         @TargetApi(Build.VERSION_CODES.M)
          @Override
          public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
              super.onReceivedError(view, request, error);
@@ -1070,7 +1070,7 @@ viewPager=findViewById(R.id.viewpager);
 
      });
 
-     pageViews.add(w);
+     pageViews.add(webPage);
 
      PagerAdapter adapter=new PagerAdapter()
      {
@@ -1080,22 +1080,22 @@ viewPager=findViewById(R.id.viewpager);
          }
 
          @Override
-         public void destroyItem(ViewGroup viewGroup, int i, Object o) {
+         public void destroyItem(ViewGroup container, int position, Object object) {
              // The view stays in pageViews, so instantiateItem can add the same instance back
              // later.
-             viewGroup.removeView(pageViews.get(i));
+             container.removeView(pageViews.get(position));
          }
 
          @Override
-         public Object instantiateItem(ViewGroup container, int i) {
-             container.addView(pageViews.get(i));
-             return pageViews.get(i);
+         public Object instantiateItem(ViewGroup container, int position) {
+             container.addView(pageViews.get(position));
+             return pageViews.get(position);
          }
 
          @Override
-         public boolean isViewFromObject(View view, Object o) {
+         public boolean isViewFromObject(View view, Object object) {
              // Pages are the views themselves, so identity is enough.
-             return view==o;
+             return view==object;
          }
      };
 

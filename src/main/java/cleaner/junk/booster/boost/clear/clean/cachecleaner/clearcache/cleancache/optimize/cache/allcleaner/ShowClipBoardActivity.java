@@ -210,12 +210,11 @@ public class ShowClipBoardActivity extends MyActivity {
         findViewById(R.id.searchbutton).setVisibility(View.INVISIBLE);
         findViewById(R.id.sort).setVisibility(View.INVISIBLE);
 
-        List<ClipEntry> items = clipItems;
-        Collections.sort(items, new Comparator<ClipEntry>() {
+        Collections.sort(clipItems, new Comparator<ClipEntry>() {
             @Override
             public int compare(ClipEntry lhs, ClipEntry rhs) {
                 // The negated comparison puts the largest size first. The sort works in place on
-                // the shared static clipItems, because items refers to the same list.
+                // the shared static clipItems.
                 return -ShowClipBoardActivity.this.compareValues(lhs.getSize(), rhs.getSize());
             }
         });
@@ -256,7 +255,7 @@ public class ShowClipBoardActivity extends MyActivity {
                 // exception from the clipboard service is swallowed, so clearing never stops the
                 // reveal animation that follows.
                 mgr.setPrimaryClip(ClipData.newPlainText("", ""));
-            } catch (Exception e2) {
+            } catch (Exception e) {
 
             }
         }
@@ -295,19 +294,19 @@ public class ShowClipBoardActivity extends MyActivity {
                 // RelativeLayout.CENTER_IN_PARENT.
                 if (ShowClipBoardActivity.this.nativeAdLoader == null || !ShowClipBoardActivity.this.nativeAdLoader.isLoaded()) {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300, ShowClipBoardActivity.this), DateFormatter.dpToPx(300, ShowClipBoardActivity.this));
-                    layoutParams.addRule(13);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                     lottieAnimationView.setLayoutParams(layoutParams);
                 }
                 lottieAnimationView.setSpeed(1.7f);
                 lottieAnimationView.playAnimation();
-                if (Build.VERSION.SDK_INT <= 22) ShowClipBoardActivity.this.findViewById(R.id.adviewresult).setVisibility(View.VISIBLE);
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) ShowClipBoardActivity.this.findViewById(R.id.adviewresult).setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationStart(Animator animation) {
                 // On API 22 and below, the native ad view is hidden while the reveal runs and
                 // shown again when it ends.
-                if (Build.VERSION.SDK_INT <= 22) ShowClipBoardActivity.this.findViewById(R.id.adviewresult).setVisibility(View.INVISIBLE);
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) ShowClipBoardActivity.this.findViewById(R.id.adviewresult).setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -323,7 +322,7 @@ public class ShowClipBoardActivity extends MyActivity {
     public void loadClipItems(List<CharSequence> items) {
         // Each call builds a new adapter over the given list and replaces the one already on the
         // recycler view.
-        setupRecycler(items, (RecyclerView) findViewById(R.id.recycleview), new int[]{0});
+        setupRecycler(items, findViewById(R.id.recycleview), new int[]{0});
         updateBadgeCount();
     }
 
@@ -343,7 +342,7 @@ public class ShowClipBoardActivity extends MyActivity {
             }
 
             @Override
-            public int getItemLayoutId(int position) {
+            public int getItemLayoutId(int viewType) {
                 return R.layout.clip_item;
             }
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
@@ -26,15 +27,15 @@ public abstract class MyActivity extends AppCompatActivity
 {
     public ThemeSwitcher themeHelper;
 
-    public void setTextResource(int p, int n) {
-        ((TextView)findViewById(p)).setText(n);
+    public void setTextResource(int viewId, int resId) {
+        ((TextView)findViewById(viewId)).setText(resId);
     }
 
     public int titleResId;
 
-    public void setTitleResource(int n) {
-        ((TextView)findViewById(R.id.title)).setText(n);
-        titleResId = n;
+    public void setTitleResource(int resId) {
+        ((TextView)findViewById(R.id.title)).setText(resId);
+        titleResId = resId;
     }
 
     public boolean shouldApplyTheme() { return true;}
@@ -55,19 +56,19 @@ public abstract class MyActivity extends AppCompatActivity
         }
         if (!this.keepStatusBar()) {
 
-            this.supportRequestWindowFeature(1);
+            this.supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
             int currentAPIVersion;
             currentAPIVersion = Build.VERSION.SDK_INT;
             int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
             // Flags are OR-ed into the current visibility so bits already set on the decor view
             // are kept. FULLSCREEN is added only from API 16 and IMMERSIVE_STICKY only from API
             // 18.
-            if (currentAPIVersion >= 11) {
-                if (currentAPIVersion >= 16) {
+            if (currentAPIVersion >= Build.VERSION_CODES.HONEYCOMB) {
+                if (currentAPIVersion >= Build.VERSION_CODES.JELLY_BEAN) {
                     systemUiVisibility |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 
                 }
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     systemUiVisibility |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
                 }
@@ -122,7 +123,7 @@ public abstract class MyActivity extends AppCompatActivity
 
         this.themeHelper.applyToIds( new int[]{R.id.lv_similar_pic});
 
-        this.themeHelper.tintTextPair((ViewGroup)this.findViewById(R.id.mydivider), R.id.divider1, R.id.divider2);
+        this.themeHelper.tintTextPair(this.findViewById(R.id.mydivider), R.id.divider1, R.id.divider2);
         this.themeHelper.addColorsForIds(null, -1, -15132391, new int[]{R.id.titlediv});
         this.themeHelper.visibilityFor(true, false, R.id.searchedittext);
         this.themeHelper.visibilityFor(false,true, R.id.searchedittext_black);
@@ -155,20 +156,20 @@ public abstract class MyActivity extends AppCompatActivity
 
     }
 
-    public void setTextById(final int n, final String text) {
-        ((TextView)this.findViewById(n)).setText((CharSequence)text);
+    public void setTextById(final int viewId, final String text) {
+        ((TextView)this.findViewById(viewId)).setText(text);
     }
 
-    public void setFileSizeText(final int n, final long n2) {
-        ((TextView)this.findViewById(n)).setText(DateFormatter.formatSize(this, n2));
+    public void setFileSizeText(final int viewId, final long size) {
+        ((TextView)this.findViewById(viewId)).setText(DateFormatter.formatSize(this, size));
     }
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void revealView(final View view, final Animator.AnimatorListener animatorListener) {
         // Below API 21 this returns at once: the view keeps its current visibility and the
         // listener is never called.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         try {
@@ -187,26 +188,26 @@ public abstract class MyActivity extends AppCompatActivity
             view.setVisibility(View.VISIBLE);
             view.setClickable(true);
             ((ViewGroup)view.getParent()).setVisibility(View.VISIBLE);
-            animatorListener.onAnimationEnd((Animator)null);
+            animatorListener.onAnimationEnd(null);
         }
     }
 
     /**
-     * Returns -1, 0 or 1. Unlike (int)(n - n2), it cannot overflow or truncate when two long sizes
+     * Returns -1, 0 or 1. Unlike (int)(a - b), it cannot overflow or truncate when two long sizes
      * differ by more than the int range.
      */
-    public int compareValues(final long n, final long n2) {
-        int n3;
-        if (n < n2) {
-            n3 = -1;
+    public int compareValues(final long a, final long b) {
+        int result;
+        if (a < b) {
+            result = -1;
         }
-        else if (n == n2) {
-            n3 = 0;
+        else if (a == b) {
+            result = 0;
         }
         else {
-            n3 = 1;
+            result = 1;
         }
-        return n3;
+        return result;
     }
 
 

@@ -25,12 +25,12 @@ public abstract class MyActivity_WithREADWRITE_Permission extends MyActivity {
         builder.setMessage(R.string.help_content);
         builder.setCancelable(false);
         builder.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
-            public void onClick(final DialogInterface dialogInterface, final int n) {
+            public void onClick(final DialogInterface dialog, final int which) {
                 MyActivity_WithREADWRITE_Permission.this.finish();
             }
         });
         builder.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
-            public void onClick(final DialogInterface dialogInterface, final int n) {
+            public void onClick(final DialogInterface dialog, final int which) {
                 // The activity finishes right after opening settings, so returning from settings
                 // does not come back to this screen.
                 MyActivity_WithREADWRITE_Permission.goToSettings(MyActivity_WithREADWRITE_Permission.this);
@@ -57,13 +57,13 @@ public abstract class MyActivity_WithREADWRITE_Permission extends MyActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialogtheme);
         builder.setMessage(R.string.help_content);
         builder.setNegativeButton(R.string.quit, new DialogInterface.OnClickListener() {
-            public void onClick(final DialogInterface dialogInterface, final int n) {
+            public void onClick(final DialogInterface dialog, final int which) {
                 MyActivity_WithREADWRITE_Permission.this.finish();
             }
         });
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.settings, new DialogInterface.OnClickListener() {
-            public void onClick(final DialogInterface dialogInterface, final int n) {
+            public void onClick(final DialogInterface dialog, final int which) {
                 MyActivity_WithREADWRITE_Permission.goToSettings(MyActivity_WithREADWRITE_Permission.this);
                 MyActivity_WithREADWRITE_Permission.this.finish();
             }
@@ -86,14 +86,14 @@ public abstract class MyActivity_WithREADWRITE_Permission extends MyActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
-        super.onRequestPermissionsResult(n, array, array2);
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the request code and grant results reach PermissionHelper; the permission names are
         // not passed on.
-        PermissionHelper.handleResult(this, n, array2);
+        PermissionHelper.handleResult(this, requestCode, grantResults);
     }
 
-    public void showNeedPermissionDialog(final PermissionRequest itr) {
+    public void showNeedPermissionDialog(final PermissionRequest request) {
         // Same liveness check as the help dialogs, made before any builder is created.
         if (this.isFinishing() || (Build.VERSION.SDK_INT >= 17 && this.isDestroyed())) {
             return;
@@ -104,25 +104,25 @@ public abstract class MyActivity_WithREADWRITE_Permission extends MyActivity {
         builder.setMessage(R.string.needpermission);
 
 
-            DialogInterface.OnClickListener genCommandOnClickListener = new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    itr.proceed();
+                    request.proceed();
                 }
             };
-        builder.setPositiveButton(android.R.string.ok, genCommandOnClickListener);
+        builder.setPositiveButton(android.R.string.ok, listener);
 
-            genCommandOnClickListener = new DialogInterface.OnClickListener() {
+            listener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // Cancel reports to itr and also closes the activity; OK only calls itr.proceed()
+                    // Cancel reports to request and also closes the activity; OK only calls request.proceed()
                     // and leaves the activity open.
-                    itr.cancel();
+                    request.cancel();
                     MyActivity_WithREADWRITE_Permission.this.finish();
                 }
             };
 
-        builder.setNegativeButton(android.R.string.cancel, genCommandOnClickListener);
+        builder.setNegativeButton(android.R.string.cancel, listener);
         builder.show();
         }catch (Exception ex){
 

@@ -268,10 +268,10 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
         }
     }
 
-    public static void preloadFiles(List<FileInfo> files2) {
-        files = files2;
+    public static void preloadFiles(List<FileInfo> loadedFiles) {
+        files = loadedFiles;
         preloaded = true;
-        AdLogger.log("b", files2);
+        AdLogger.log("b", loadedFiles);
     }
 
     public void loadFiles() {
@@ -584,7 +584,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                ((LottieAnimationView) findViewById(R.id.lottieviewresult)).setVisibility(View.INVISIBLE);
+                findViewById(R.id.lottieviewresult).setVisibility(View.INVISIBLE);
                 findViewById(R.id.deleteprogress).setVisibility(View.VISIBLE);
                 findViewById(R.id.confirmbottom).setVisibility(View.INVISIBLE);
                 findViewById(R.id.bottomcard).setVisibility(View.INVISIBLE);
@@ -643,25 +643,25 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
 
                 revealView(findViewById(R.id.bigfileresult), new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationCancel(Animator arg0) {
+                    public void onAnimationCancel(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animator arg0) {
+                    public void onAnimationRepeat(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationStart(Animator arg0) {
+                    public void onAnimationStart(Animator animation) {
                         // On API 22 and below, the native ad view is hidden while the result
                         // screen is revealed and shown again when the reveal ends.
-                        if (Build.VERSION.SDK_INT <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             findViewById(R.id.adviewresult).setVisibility(View.INVISIBLE);
                         }
                     }
 
                     @Override
-                    public void onAnimationEnd(Animator arg0) {
-                        if (Build.VERSION.SDK_INT <= 22) {
+                    public void onAnimationEnd(Animator animation) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             findViewById(R.id.adviewresult).setVisibility(View.VISIBLE);
                         }
 
@@ -697,10 +697,10 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
      */
     public void showBottomInfo(FileInfo info) {
         bottomPanelShown = true;
-        View newView = findViewById(R.id.bottomiconcard);
+        View iconCard = findViewById(R.id.bottomiconcard);
         // Setting a listener makes the card clickable, so taps on it are consumed rather than
         // passed to the views behind it.
-        newView.setOnClickListener(new View.OnClickListener() {
+        iconCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -716,7 +716,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
         });
         // The icon card stays hidden until the thumbnail load reports either outcome. It then
         // shows with the image or with the extension label.
-        newView.setVisibility(View.INVISIBLE);
+        iconCard.setVisibility(View.INVISIBLE);
         ImageView imageView = findViewById(R.id.bottomicon);
         View bottomextension = findViewById(R.id.bottomextension);
         if (bottomextension != null) {
@@ -737,14 +737,14 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             IconLoader.load(this, imageView, false, info, 10, new ThumbnailCallback() {
                 @Override
                 public void onFailed() {
-                    newView.setVisibility(View.VISIBLE);
+                    iconCard.setVisibility(View.VISIBLE);
                     bottomextension.setVisibility(View.VISIBLE);
                     info.setThumbnailFailed(true);
                 }
 
                 @Override
                 public void onLoaded() {
-                    newView.setVisibility(View.VISIBLE);
+                    iconCard.setVisibility(View.VISIBLE);
                     if (imageView != null) {
                         imageView.setVisibility(View.VISIBLE);
                     }
@@ -757,8 +757,8 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
         View blacklayer = findViewById(R.id.blacklayer);
         // The dim layer fades to 35% opacity over 300 ms; hideBottomInfo fades it back over 100
         // ms.
-        PropertyValuesHolder pvhScaleX = PropertyValuesHolder.ofFloat("alpha", 0, 0.35f);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.blacklayer), pvhScaleX);
+        PropertyValuesHolder values = PropertyValuesHolder.ofFloat("alpha", 0, 0.35f);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.blacklayer), values);
         objectAnimator.setDuration(300).start();
         blacklayer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -796,8 +796,8 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
 
         // Slides up from one sheet height below its place to 0. The sheet and dim layer turn
         // visible when the slide starts.
-        pvhScaleX = PropertyValuesHolder.ofFloat("translationY", bottominfo.getHeight(), 0);
-        objectAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.bottominfo), pvhScaleX);
+        values = PropertyValuesHolder.ofFloat("translationY", bottominfo.getHeight(), 0);
+        objectAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.bottominfo), values);
         objectAnimator.setDuration(500);
         objectAnimator.setInterpolator(new OvershootInterpolator(1.5f));
         objectAnimator.addListener(new Animator.AnimatorListener() {
@@ -827,8 +827,8 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
         // Twelve keyframes over 800 ms give 11 steps of about 73 ms each. The card fades out in
         // the first step, stays invisible until about 727 ms, then fades back. It is therefore
         // hidden while the 500 ms sheet slide plays.
-        pvhScaleX = PropertyValuesHolder.ofFloat("alpha", 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1);
-        objectAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.bottomcard), pvhScaleX);
+        values = PropertyValuesHolder.ofFloat("alpha", 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1);
+        objectAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.bottomcard), values);
         objectAnimator.setDuration(800);
         objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -862,12 +862,12 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
     public void hideBottomInfo() {
         if (bottomPanelShown) {
             final View blacklayer = findViewById(R.id.blacklayer);
-            PropertyValuesHolder pvhScaleX = PropertyValuesHolder.ofFloat("alpha", .35f, 0);
-            ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.blacklayer), pvhScaleX);
+            PropertyValuesHolder values = PropertyValuesHolder.ofFloat("alpha", .35f, 0);
+            ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.blacklayer), values);
             objectAnimator.setDuration(100).start();
             final View bottominfo = findViewById(R.id.bottominfo);
-            pvhScaleX = PropertyValuesHolder.ofFloat("translationY", 0, bottominfo.getHeight());
-            objectAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.bottominfo), pvhScaleX);
+            values = PropertyValuesHolder.ofFloat("translationY", 0, bottominfo.getHeight());
+            objectAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.bottominfo), values);
             objectAnimator.setDuration(300);
             objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 
@@ -946,7 +946,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
         confirmbarsize.setText(DateFormatter.formatSize(this, size));
 
         if (flatAdapter == null) {
-            setupFlatList(selectedFiles, (RecyclerView) findViewById(R.id.selected_confirm_recycleview));
+            setupFlatList(selectedFiles, findViewById(R.id.selected_confirm_recycleview));
         } else {
             flatAdapter.notifyDataSetChanged();
         }
@@ -1072,12 +1072,12 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
         TextView title = findViewById(R.id.title);
         depth--;
         navStack.remove(navStack.size() - 1);
-        ViewGroup parent = (ViewGroup) (findViewById(R.id.file_sub_recycleview)).getParent();
-        ViewGroup parent2 = (ViewGroup) (findViewById(R.id.sub_recycleview)).getParent();
+        ViewGroup fileSubPanel = (ViewGroup) (findViewById(R.id.file_sub_recycleview)).getParent();
+        ViewGroup dirSubPanel = (ViewGroup) (findViewById(R.id.sub_recycleview)).getParent();
 
-        if (parent.getVisibility() == View.VISIBLE) {
+        if (fileSubPanel.getVisibility() == View.VISIBLE) {
 
-            parent.setVisibility(View.GONE);
+            fileSubPanel.setVisibility(View.GONE);
             // One level left means a dir level remains under the closed file level. Its checkbox
             // state, listener and title are restored.
             if (navStack.size() == 1) {
@@ -1120,13 +1120,13 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
 
             }
 
-        } else if (parent2.getVisibility() == View.VISIBLE) {
-            parent2.setVisibility(View.GONE);
+        } else if (dirSubPanel.getVisibility() == View.VISIBLE) {
+            dirSubPanel.setVisibility(View.GONE);
             ((TextView) findViewById(R.id.title)).setText(titleText);
         }
         // With both sub panels hidden, the tab pages show again. The checkbox follows
         // selectAllVisible, acts on all files again, and the screen title returns.
-        if (parent.getVisibility() == View.GONE && parent2.getVisibility() == View.GONE) {
+        if (fileSubPanel.getVisibility() == View.GONE && dirSubPanel.getVisibility() == View.GONE) {
             CheckBox checkBox2 = findViewById(R.id.checkall);
             checkBox2.setOnCheckedChangeListener(null);
             checkBox2.setChecked(false);
@@ -1161,7 +1161,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             }
 
             @Override
-            public void bindItem(final int p, ClipViewHolder holder, final FileCategories.Category c) {
+            public void bindItem(final int position, ClipViewHolder holder, final FileCategories.Category c) {
                 if (c.iconRes != 0 && holder.getView(R.id.icon) != null) {
                     holder.setImage(R.id.icon, c.iconRes);
                 }
@@ -1203,7 +1203,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 if (layout == R.layout.type_item_new && topcolor != null) {
                     // The colour is picked by adapter position, so the type grid can show at most
                     // seven entries before the index runs past colors.
-                    topcolor.setBackgroundColor(colors[p]);
+                    topcolor.setBackgroundColor(colors[position]);
                 }
                 ImageView typeicon = (ImageView) holder.getView(R.id.typeicon);
                 if (typeicon != null) {
@@ -1253,9 +1253,9 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
     }
 
 
-    public final void notifyAdapter(RecyclerView allFilesList) {
-        if (allFilesList != null && allFilesList.getAdapter() != null) {
-            allFilesList.getAdapter().notifyDataSetChanged();
+    public final void notifyAdapter(RecyclerView list) {
+        if (list != null && list.getAdapter() != null) {
+            list.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -1344,7 +1344,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
      * rows use video_item_row or bigfile_item depending on videoRowMode.
      */
     public ClipListAdapter setupFileList(final List<FileInfo> files, RecyclerView selectedList, final int[] indices, final boolean listMode) {
-        ClipListAdapter<FileInfo> a_2 = new ClipListAdapter<FileInfo>(this, files) {
+        ClipListAdapter<FileInfo> adapter = new ClipListAdapter<FileInfo>(this, files) {
 
             @Override
             public int getItemLayoutId(int position) {
@@ -1365,8 +1365,8 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             }
 
             @Override
-            public void bindItem(final int position, ClipViewHolder a, final FileInfo c) {
-                bindFileItem(a, c, true, indices, listMode);
+            public void bindItem(final int position, ClipViewHolder holder, final FileInfo file) {
+                bindFileItem(holder, file, true, indices, listMode);
             }
         };
         if (gridMode || listMode) {
@@ -1384,8 +1384,8 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             }
         }
 
-        selectedList.setAdapter(a_2);
-        return a_2;
+        selectedList.setAdapter(adapter);
+        return adapter;
     }
 
     /**
@@ -1414,8 +1414,8 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
             }
 
             @Override
-            public void bindItem(final int position, ClipViewHolder a, final FileInfo c) {
-                bindFileItem(a, c, false, new int[0], false);
+            public void bindItem(final int position, ClipViewHolder holder, final FileInfo file) {
+                bindFileItem(holder, file, false, new int[0], false);
             }
         };
         if (!gridMode) {
@@ -1451,9 +1451,9 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 name.setText(c.getName());
             }
         }
-        TextView size2 = (TextView) a.getView(R.id.size);
-        if (size2 != null) {
-            size2.setText(c.getSizeText(this) + "");
+        TextView sizeText = (TextView) a.getView(R.id.size);
+        if (sizeText != null) {
+            sizeText.setText(c.getSizeText(this) + "");
         }
 
         if (date != null) {
@@ -1663,14 +1663,14 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
      */
     public void openPreview(FileInfo c) {
         List<PhotoItem> list = new ArrayList<>();
-        for (FileInfo i : files) {
-            PhotoItem item = new PhotoItem(i.getPath());
+        for (FileInfo info : files) {
+            PhotoItem item = new PhotoItem(info.getPath());
             list.add(item);
-            item.file = i;
-            if (FileActions.isMarked(i)) {
+            item.file = info;
+            if (FileActions.isMarked(info)) {
                 item.setSelected(true);
             }
-            if (c.equals(i)) {
+            if (c.equals(info)) {
                 //selected item
                 ImagePreviewActivity.startItem = item;
             }
@@ -1687,10 +1687,10 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
      * Adds in list order and skips files already selected, so the selection never holds
      * duplicates.
      */
-    public void selectAll(List<FileInfo> file) {
-        for (FileInfo infoGroup : file) {
-            if (!selectedFiles.contains(infoGroup)) {
-                selectedFiles.add(infoGroup);
+    public void selectAll(List<FileInfo> list) {
+        for (FileInfo info : list) {
+            if (!selectedFiles.contains(info)) {
+                selectedFiles.add(info);
             }
         }
     }

@@ -171,7 +171,7 @@ public class AppTask extends JunkItemView {
         prefs.edit().putString(getClass().getName(), buffer.toString()).commit();
     }
 
-    public void scanPackages(List<PackageInfo> appInfo) {
+    public void scanPackages(List<PackageInfo> packageInfos) {
         appInfos.clear();
         loadCache();
         try {
@@ -185,7 +185,7 @@ public class AppTask extends JunkItemView {
             e.printStackTrace();
         }
         final long t = System.currentTimeMillis();
-        List<PackageInfo> filtered = filterPackages(appInfo);
+        List<PackageInfo> filtered = filterPackages(packageInfos);
         // The latch count must equal the number of packages handled in the loop below. Each one
         // counts down exactly once: on a cache hit, in the observer's finally block, or in
         // SizeThread when its size query fails.
@@ -202,11 +202,11 @@ public class AppTask extends JunkItemView {
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                 continue;
             }
-            AppInfo cacheGet = findCachedApp(packageInfo.packageName, packageInfo.versionCode);
-            if (cacheGet != null) {
+            AppInfo cached = findCachedApp(packageInfo.packageName, packageInfo.versionCode);
+            if (cached != null) {
                 latch.countDown();
                 synchronized (appInfos) {
-                    appInfos.add(cacheGet);
+                    appInfos.add(cached);
                 }
             } else {
                 // run() executes on this thread, so the StorageStats path finishes each package
@@ -229,8 +229,8 @@ public class AppTask extends JunkItemView {
         // Negated so the largest sort size comes first.
         Collections.sort(appInfos, new Comparator<AppInfo>() {
             @Override
-            public int compare(AppInfo appInfo, AppInfo t1) {
-                return -compareSizes(appInfo.getSortSize(), t1.getSortSize());
+            public int compare(AppInfo left, AppInfo right) {
+                return -compareSizes(left.getSortSize(), right.getSortSize());
             }
         });
         long t2 = System.currentTimeMillis();
@@ -238,10 +238,10 @@ public class AppTask extends JunkItemView {
         Log.d("p", "computer size t=" + (t2 - t3));
     }
 
-    public List<PackageInfo> filterPackages(List<PackageInfo> appInfo) {
+    public List<PackageInfo> filterPackages(List<PackageInfo> packageInfos) {
         List<String> whiteApps = DateFormatter.getWhiteApps(context);
         List<PackageInfo> filtered = new ArrayList<>();
-        for (PackageInfo pi : appInfo) {
+        for (PackageInfo pi : packageInfos) {
             if (pi.applicationInfo != null
                     && (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM
                     && !context.getPackageName().equals(pi.packageName) && whiteApps != null
@@ -345,12 +345,12 @@ public class AppTask extends JunkItemView {
                     appInfo.isNew = true;
                 }
                 appInfo.versionCode = versionCode;
-                StorageStatsManager s = (StorageStatsManager) context
+                StorageStatsManager storageStatsManager = (StorageStatsManager) context
                         .getSystemService(Context.STORAGE_STATS_SERVICE);
                 UUID uuid = packageInfo.applicationInfo.storageUuid;
                 UserHandle user = android.os.Process.myUserHandle();
                 try {
-                    StorageStats stats = s.queryStatsForPackage(uuid, packageName, user);
+                    StorageStats stats = storageStatsManager.queryStatsForPackage(uuid, packageName, user);
                     // The size counts app and data bytes together; data bytes already include the
                     // cache, e.g. 40 MB + 15 MB (5 MB of it cache) = 55 MB.
                     long size = stats.getAppBytes() + stats.getDataBytes();
@@ -458,8 +458,8 @@ public class AppTask extends JunkItemView {
     public void runTask(ExecutorService service) {
         scanPackages(packages);
         long size = 0;
-        for (AppInfo i : appInfos) {
-            size += i.size;
+        for (AppInfo app : appInfos) {
+            size += app.size;
         }
         setScanResult(new FileInfo.ScanSummary(appInfos.size(), size));
     }
@@ -616,7 +616,7 @@ public class AppTask extends JunkItemView {
         dialog.setCanceledOnTouchOutside(true);
         // Showing a dialog on a finishing or destroyed activity throws. isDestroyed only exists
         // from API 17.
-        if (context instanceof Activity && !((Activity) context).isFinishing() && (Build.VERSION.SDK_INT < 17 || !((Activity) context).isDestroyed())) {
+        if (context instanceof Activity && !((Activity) context).isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !((Activity) context).isDestroyed())) {
             try {
                 dialog.show();
             } catch (Exception ex) {

@@ -179,7 +179,7 @@ public class ShowAppActivity2 extends MyActivity {
             }
 
             @Override
-            public void bindItem(int p1, ClipViewHolder holder, final AppInfo data) {
+            public void bindItem(int position, ClipViewHolder holder, final AppInfo data) {
                 bindAppItem(holder, data, true, true, false);
             }
 
@@ -226,12 +226,12 @@ public class ShowAppActivity2 extends MyActivity {
                 h.setInterpolator(new AccelerateDecelerateInterpolator());
                 h.addListener(new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationStart(Animator p1) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
                     @Override
-                    public void onAnimationEnd(Animator p1) {
+                    public void onAnimationEnd(Animator animation) {
                         // INVISIBLE, not GONE, keeps the sheet's measured height, which
                         // showBottomInfo uses as the start of its slide.
                         bi.setVisibility(View.INVISIBLE);
@@ -241,11 +241,11 @@ public class ShowAppActivity2 extends MyActivity {
                     }
 
                     @Override
-                    public void onAnimationCancel(Animator p1) {
+                    public void onAnimationCancel(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animator p1) {
+                    public void onAnimationRepeat(Animator animation) {
                     }
 
                 });
@@ -272,7 +272,7 @@ public class ShowAppActivity2 extends MyActivity {
     }
 
     public void refreshList(int sortType) {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.recycleview);
+        RecyclerView rv = findViewById(R.id.recycleview);
 
         sortAndRefresh(appList, rv, sortType);
     }
@@ -287,7 +287,7 @@ public class ShowAppActivity2 extends MyActivity {
 
         findViewById(R.id.openfile).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 try {
                     Intent i = getPackageManager()
                             .getLaunchIntentForPackage(app.getPackageName());
@@ -303,7 +303,7 @@ public class ShowAppActivity2 extends MyActivity {
         findViewById(R.id.openfile).setVisibility(canLaunch ? View.VISIBLE : View.INVISIBLE);
 
         {
-            ImageView iv = (ImageView) findViewById(R.id.bottomicon);
+            ImageView iv = findViewById(R.id.bottomicon);
             if (iv != null) {
 
                 {
@@ -319,7 +319,7 @@ public class ShowAppActivity2 extends MyActivity {
         ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.blacklayer), alpha).setDuration(300).start();
         bl.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 hideBottomInfo();
 
             }
@@ -339,7 +339,7 @@ public class ShowAppActivity2 extends MyActivity {
         h.setInterpolator(new OvershootInterpolator(1.5f));
         h.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(Animator p1) {
+            public void onAnimationStart(Animator animation) {
                 bi.setVisibility(View.VISIBLE);
 
                 bl.setVisibility(View.VISIBLE);
@@ -347,16 +347,16 @@ public class ShowAppActivity2 extends MyActivity {
             }
 
             @Override
-            public void onAnimationEnd(Animator p1) {
+            public void onAnimationEnd(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationCancel(Animator p1) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animator p1) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
         });
@@ -371,21 +371,21 @@ public class ShowAppActivity2 extends MyActivity {
         ObjectAnimator cardAnimator = ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.bottomcard), alpha).setDuration(800);
         cardAnimator.addListener(new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationStart(Animator p1) {
+                    public void onAnimationStart(Animator animation) {
 
                     }
 
                     @Override
-                    public void onAnimationEnd(Animator p1) {
+                    public void onAnimationEnd(Animator animation) {
 
                     }
 
                     @Override
-                    public void onAnimationCancel(Animator p1) {
+                    public void onAnimationCancel(Animator animation) {
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animator p1) {
+                    public void onAnimationRepeat(Animator animation) {
                     }
 
                 });
@@ -479,12 +479,12 @@ public class ShowAppActivity2 extends MyActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        final RecyclerView rv = (RecyclerView) findViewById(R.id.recycleview);
+        final RecyclerView rv = findViewById(R.id.recycleview);
         // Deletion starts only with a non-empty selection, which keeps deleteNextApp from running
         // on an empty queue.
         findViewById(R.id.bottomcard).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 if (selectedApps != null) {
                     if (selectedApps.size() > 0) {
                         deleteSelected();
@@ -495,21 +495,21 @@ public class ShowAppActivity2 extends MyActivity {
 
         findViewById(R.id.searchbutton).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 showSearchBar();
             }
         });
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
 
         findViewById(R.id.cancelsearchbutton).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 hideSearchBar();
             }
         });
@@ -517,18 +517,18 @@ public class ShowAppActivity2 extends MyActivity {
         ((EditText) findViewById(themeHelper.getSavedTheme() == 0 ? R.id.searchedittext : R.id.searchedittext_black)).addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
-                filterApps(p1);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                filterApps(s);
             }
 
             @Override
-            public void afterTextChanged(Editable p1) {
-                if (p1 != null) {
+            public void afterTextChanged(Editable s) {
+                if (s != null) {
                     setProgressVisible(true);
                 }
             }
@@ -537,7 +537,7 @@ public class ShowAppActivity2 extends MyActivity {
         });
         findViewById(R.id.result_ok).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 findViewById(R.id.result).setVisibility(View.INVISIBLE);
 
                 findViewById(R.id.result).setClickable(false);
@@ -648,13 +648,13 @@ public class ShowAppActivity2 extends MyActivity {
      * This must be called before the activity starts. onCreate reads both static fields, and a
      * missing task only costs the title.
      */
-    public static void setAppData(List<AppInfo> appList2, final AppTask appTask2) {
-        appList = appList2;
-        appTask = appTask2;
+    public static void setAppData(List<AppInfo> apps, final AppTask task) {
+        appList = apps;
+        appTask = task;
     }
 
     public void refreshAppList(List<AppInfo> list) {
-        createAppAdapter(appList, (RecyclerView) findViewById(R.id.recycleview), new int[]{0});
+        createAppAdapter(appList, findViewById(R.id.recycleview), new int[]{0});
     }
 
     /**
@@ -723,20 +723,20 @@ public class ShowAppActivity2 extends MyActivity {
                 }
                 Collections.sort(searchResults, new Comparator<AppInfo>() {
                     @Override
-                    public int compare(AppInfo p1, AppInfo p2) {
+                    public int compare(AppInfo a, AppInfo b) {
                         // Earlier matches come first, and equal positions fall back to label
                         // order. Both indices are 0 or more and below the label length, so the
                         // subtraction cannot overflow.
-                        int i = p1.matchIndex - p2.matchIndex;
+                        int i = a.matchIndex - b.matchIndex;
                         if (i == 0) {
-                            return p1.getLabel().compareTo(p2.getLabel());
+                            return a.getLabel().compareTo(b.getLabel());
                         }
                         return i;
                     }
                 });
             }
         }
-        if (((RecyclerView) findViewById(R.id.searchrecycle)) != null) {
+        if (findViewById(R.id.searchrecycle) != null) {
             try {
                 ((RecyclerView) findViewById(R.id.searchrecycle)).scrollToPosition(0);
             } catch (Exception e) {
@@ -766,27 +766,27 @@ public class ShowAppActivity2 extends MyActivity {
             // order is then left unchanged.
             Collections.sort(appList, new Comparator<AppInfo>() {
                 @Override
-                public int compare(AppInfo p1, AppInfo p2) {
+                public int compare(AppInfo a, AppInfo b) {
                     int c = 0;
                     // 0/1: size, 2/3: date, 4/5: name
                     switch (sortId) {
                         case 0:
-                            c = -compareValues(p1.size, p2.size);
+                            c = -compareValues(a.size, b.size);
                             break;
                         case 1:
-                            c = compareValues(p1.size, p2.size);
+                            c = compareValues(a.size, b.size);
                             break;
                         case 2:
-                            c = -compareValues(p1.date, p2.date);
+                            c = -compareValues(a.date, b.date);
                             break;
                         case 3:
-                            c = compareValues(p1.date, p2.date);
+                            c = compareValues(a.date, b.date);
                             break;
                         case 4:
-                            c = p1.name.compareTo(p2.name);
+                            c = a.name.compareTo(b.name);
                             break;
                         case 5:
-                            c = -p1.name.compareTo(p2.name);
+                            c = -a.name.compareTo(b.name);
                             break;
                     }
                     return c;
@@ -800,12 +800,12 @@ public class ShowAppActivity2 extends MyActivity {
         @SuppressWarnings("unchecked")
         ClipListAdapter<AppInfo> adapter = new ClipListAdapter<AppInfo>(this, data) {
             @Override
-            public int getItemLayoutId(int p1) {
+            public int getItemLayoutId(int viewType) {
                 return R.layout.app_item;
             }
 
             @Override
-            public void bindItem(int p1, ClipViewHolder vh, final AppInfo data) {
+            public void bindItem(int position, ClipViewHolder vh, final AppInfo data) {
                 bindAppItem(vh, data, true, false, true);
             }
 
@@ -834,9 +834,9 @@ public class ShowAppActivity2 extends MyActivity {
             nameTv.setText(data.getLabel());
 
         }
-        TextView loadPercentText = (TextView) vh.getView(R.id.size);
-        if (loadPercentText != null) {
-            loadPercentText.setText(data.getSizeText());
+        TextView sizeText = (TextView) vh.getView(R.id.size);
+        if (sizeText != null) {
+            sizeText.setText(data.getSizeText());
 
         }
         TextView modifyDateText = (TextView) vh.getView(R.id.date);
@@ -850,9 +850,9 @@ public class ShowAppActivity2 extends MyActivity {
             IconLoader il = null;
             il.load(this, icon, data.getIconSource());
         }
-        ImageView ni = (ImageView) vh.getView(R.id.newdot);
-        if (ni != null) {
-            ni.setVisibility(data.isNew ? View.VISIBLE : View.INVISIBLE);
+        ImageView newDot = (ImageView) vh.getView(R.id.newdot);
+        if (newDot != null) {
+            newDot.setVisibility(data.isNew ? View.VISIBLE : View.INVISIBLE);
         }
         final CheckBox checkBox = (CheckBox) vh.getView(R.id.check);
         final View checkClick = vh.getView(R.id.checkclick);
@@ -862,7 +862,7 @@ public class ShowAppActivity2 extends MyActivity {
                 //to avoid check listener changes, and checked status of other items get changed accidentally.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton p1, boolean p2) {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                     }
                 });
@@ -872,7 +872,7 @@ public class ShowAppActivity2 extends MyActivity {
                 if (checkClick != null) {
                     checkClick.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View p1) {
+                        public void onClick(View v) {
                             checkBox.setChecked(!checkBox.isChecked());
                         }
                     });
@@ -881,8 +881,8 @@ public class ShowAppActivity2 extends MyActivity {
                 // would let binding change the selection.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton p1, boolean p2) {
-                        if (p2) {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (isChecked) {
                             // selectedApps is a List, so this check keeps a row that is checked
                             // again from being added twice.
                             if (!selectedApps.contains(data)) {
@@ -917,7 +917,7 @@ public class ShowAppActivity2 extends MyActivity {
         if (open != null) {
             open.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View p1) {
+                public void onClick(View v) {
                     showBottomInfo(data);
                 }
             });

@@ -118,13 +118,13 @@ public class CleanCacheActivity extends MyActivity {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.cache_teach_permission, null);
         dialog.setContentView(dialogView);
 
-        String state1 = TextHelper.lookup(this, "accessibility_feature_state_off");
-        String state2 = TextHelper.lookup(this, "accessibility_feature_state_on");
+        String offText = TextHelper.lookup(this, "accessibility_feature_state_off");
+        String onText = TextHelper.lookup(this, "accessibility_feature_state_on");
 
-        TextView turnOff = (TextView) dialogView.findViewById(R.id.cache_off);
-        if (!TextUtils.isEmpty(state1)) turnOff.setText(state1);
-        TextView turnOn = (TextView) dialogView.findViewById(R.id.cache_on);
-        if (!TextUtils.isEmpty(state2)) turnOn.setText(state2);
+        TextView turnOff = dialogView.findViewById(R.id.cache_off);
+        if (!TextUtils.isEmpty(offText)) turnOff.setText(offText);
+        TextView turnOn = dialogView.findViewById(R.id.cache_on);
+        if (!TextUtils.isEmpty(onText)) turnOn.setText(onText);
 
 
         dialogView.findViewById(R.id.cache_ok).setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class CleanCacheActivity extends MyActivity {
             try {
 
                 dialog.show();
-            } catch (Exception p1) {
+            } catch (Exception e) {
             }
         }
 
@@ -176,7 +176,7 @@ public class CleanCacheActivity extends MyActivity {
         return R.layout.bigfile_showapps;
     }
     public ClipListAdapter<JunkItem> createAdapter(List<JunkItem> filterResults, RecyclerView recycleview) {
-        ClipListAdapter<JunkItem> install = new ClipListAdapter<JunkItem>(this, filterResults) {
+        ClipListAdapter<JunkItem> adapter = new ClipListAdapter<JunkItem>(this, filterResults) {
             @Override
             public void bindItem(int position, ClipViewHolder holder, JunkItem cacheInfo) {
                 holder.setImage(R.id.icon, cacheInfo.icon);
@@ -206,19 +206,19 @@ public class CleanCacheActivity extends MyActivity {
 
         recycleview.setLayoutManager(layoutManager);
 
-        recycleview.setAdapter(install);
+        recycleview.setAdapter(adapter);
 
 
-        return install;
+        return adapter;
     }
     public void setupList(List<JunkItem> junkItems) {
 
-        ClipListAdapter<JunkItem> adapter = createAdapter(junkItems, (RecyclerView) findViewById(R.id.recycleview));
+        ClipListAdapter<JunkItem> adapter = createAdapter(junkItems, findViewById(R.id.recycleview));
 
         new BannerAd(this, "YOUR_BANNER_AD_UNIT_ID", R.id.subbottomad, AdSize.SMART_BANNER, (ViewGroup) findViewById(R.id.recycleview).getParent(), true).load();
     }
 
-    public final void updateBadge(int max) {
+    public final void updateBadge(int count) {
         if (badge == null) {
             badge = new BadgeView(this);
             badge.setExactMode(true);
@@ -228,7 +228,7 @@ public class CleanCacheActivity extends MyActivity {
             badge.bindTarget(findViewById(R.id.badgecontainer));
         }
         badge.setBadgeBackgroundColor(0xFFF4671E);
-        badge.setBadgeNumber(max);
+        badge.setBadgeNumber(count);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class CleanCacheActivity extends MyActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        prefs = getSharedPreferences("cache_setting", 0);
+        prefs = getSharedPreferences("cache_setting", MODE_PRIVATE);
 
 
         if (junkItems == null) {
@@ -385,7 +385,7 @@ public class CleanCacheActivity extends MyActivity {
 
     public final void startDelete() {
         AdIds.incrementState();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 public void onPostExecute(Void aVoid) {
@@ -410,7 +410,7 @@ public class CleanCacheActivity extends MyActivity {
                     return null;
                 }
             }.execute();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!isAccessibilityServiceEnabled(this, Service.class)) {
                 showAccessibilityDialog();
@@ -461,33 +461,31 @@ public class CleanCacheActivity extends MyActivity {
         synchronized (this) {
             try {
                 long byteCount;
-                Method mFreeStorageAndNotify;
-                mFreeStorageAndNotify = Class.forName("android.content.pm.PackageManager").getMethod("freeStorageAndNotify",
+                Method freeStorageAndNotify;
+                freeStorageAndNotify = Class.forName("android.content.pm.PackageManager").getMethod("freeStorageAndNotify",
                         new Class[]{long.class, Class.forName("android.content.pm.IPackageDataObserver")});
 
                 File file = Environment.getDataDirectory();
 
                 byteCount = 214748364800L;
                 if (file != null) {
-                    String canonicalPath = file.getPath();
-                    StatFs statFs = new StatFs(canonicalPath);
+                    StatFs statFs = new StatFs(file.getPath());
                     byteCount = Math.max(214748364800L, ((long) statFs.getBlockCount()) * ((long) statFs.getBlockSize()));
                 }
-                Long valueOf = Long.valueOf(byteCount);
 
-                mFreeStorageAndNotify.invoke(context.getPackageManager(), valueOf, new dataListener());
+                freeStorageAndNotify.invoke(context.getPackageManager(), Long.valueOf(byteCount), new dataListener());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public void openStorageSettings(boolean delay) {
+    public void openStorageSettings(boolean forResult) {
         PackageManager packageManager = this.getPackageManager();
         Intent intent = new Intent(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
 
         if (packageManager.resolveActivity(intent, 0) != null) {
-            if (delay)
+            if (forResult)
                 startActivityForResult(intent, 1);
             else {
                 Service.start();
@@ -506,7 +504,7 @@ public class CleanCacheActivity extends MyActivity {
             revealView(findViewById(R.id.bigfileresult), new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         findViewById(R.id.adviewresult).setVisibility(View.INVISIBLE);
                 }
 
@@ -522,7 +520,7 @@ public class CleanCacheActivity extends MyActivity {
                     }
                     view.setSpeed(1.7f);
                     view.playAnimation();
-                    if (Build.VERSION.SDK_INT <= 22)
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                         findViewById(R.id.adviewresult).setVisibility(View.VISIBLE);
 
                 }
@@ -545,7 +543,7 @@ public class CleanCacheActivity extends MyActivity {
                         revealView(findViewById(R.id.bigfileresult), new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {
-                                if (Build.VERSION.SDK_INT <= 22)
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                                     findViewById(R.id.adviewresult).setVisibility(View.INVISIBLE);
                             }
 
@@ -561,7 +559,7 @@ public class CleanCacheActivity extends MyActivity {
                                 }
                                 view.setSpeed(1.7f);
                                 view.playAnimation();
-                                if (Build.VERSION.SDK_INT <= 22)
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                                     findViewById(R.id.adviewresult).setVisibility(View.VISIBLE);
 
                             }

@@ -83,13 +83,13 @@ public class ShowProcessActivity extends MyActivity {
     public ClipListAdapter adapter;
 
     public void pulseCleanButton() {
-        PropertyValuesHolder p1 = PropertyValuesHolder.ofFloat("scaleX",
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX",
                 1f, 1.2f, 1f);
-        PropertyValuesHolder p2 = PropertyValuesHolder.ofFloat("scaleY",
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY",
                 1f, 1.2f, 1f);
         // Both axes scale to 1.2 and back to 1 over 550 ms, giving a single pulse each time an
         // entry is checked.
-        ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.cleanbutton), p1, p2)
+        ObjectAnimator.ofPropertyValuesHolder(findViewById(R.id.cleanbutton), scaleX, scaleY)
                 .setDuration(550)
                 .start();
     }
@@ -119,7 +119,7 @@ public class ShowProcessActivity extends MyActivity {
             badge = new BadgeView(this);
             badge.setBadgeGravity(Gravity.BOTTOM | Gravity.START);
             badge.setGravityOffset(0f, 0f, true);
-            badge.bindTarget((View) findViewById(R.id.badgecontainer));
+            badge.bindTarget(findViewById(R.id.badgecontainer));
         }
 
         if (num != 0) {
@@ -151,7 +151,7 @@ public class ShowProcessActivity extends MyActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView recyclerview = (RecyclerView) findViewById(R.id.recycleview);
+        RecyclerView recyclerview = findViewById(R.id.recycleview);
 
         findViewById(R.id.bottomcard).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,7 +251,7 @@ public class ShowProcessActivity extends MyActivity {
                 // onPostExecute can run after the user has left; the isFinishing check keeps the
                 // result animation off a closing activity.
                 if (!isFinishing()) {
-                    View lottieview = ((LottieAnimationView) findViewById(R.id.lottieviewresult));
+                    View lottieview = findViewById(R.id.lottieviewresult);
                     lottieview.setVisibility(View.INVISIBLE);
                     revealView(findViewById(R.id.bigfileresult), new Animator.AnimatorListener() {
                         @Override
@@ -265,7 +265,7 @@ public class ShowProcessActivity extends MyActivity {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             LottieAnimationView lottie =
-                                    (LottieAnimationView) findViewById(R.id.lottieviewresult);
+                                    findViewById(R.id.lottieviewresult);
                             lottie.setVisibility(View.VISIBLE);
                             // The animation is enlarged to 300 dp, centred, when there is no
                             // loader or no ad is showing; otherwise it keeps its layout size.
@@ -301,7 +301,7 @@ public class ShowProcessActivity extends MyActivity {
             public void onPreExecute() {
                 super.onPreExecute();
 
-                ((LottieAnimationView) findViewById(R.id.lottieviewresult)).setVisibility(View.INVISIBLE);
+                findViewById(R.id.lottieviewresult).setVisibility(View.INVISIBLE);
                 findViewById(R.id.deleteprogress).setVisibility(View.VISIBLE);
                 findViewById(R.id.confirmbottom).setVisibility(View.INVISIBLE);
 
@@ -310,17 +310,16 @@ public class ShowProcessActivity extends MyActivity {
                 View container = findViewById(R.id.deleteprogresscontainer);
                 container.setVisibility(View.VISIBLE);
 
-                View lastView = findViewById(R.id.bottomcard);
-                lastView.setVisibility(View.INVISIBLE);
+                findViewById(R.id.bottomcard).setVisibility(View.INVISIBLE);
             }
 
             @Override
             public Void doInBackground(Void... params) {
                 // The time of the last memory clean is stored even when nothing is selected.
-                getSharedPreferences("uninstaller", 0).edit()
+                getSharedPreferences("uninstaller", MODE_PRIVATE).edit()
                         .putLong("lastcleansuccmem", System.currentTimeMillis()).apply();
 
-                ActivityManager mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+                ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 java.util.ArrayList<ClipEntry> killedList = new ArrayList<>();
 
                 if (selectedApps != null) {
@@ -328,11 +327,11 @@ public class ShowProcessActivity extends MyActivity {
                         // Each kill call has its own try block, so a failure in one neither skips
                         // the other call nor stops the loop; exceptions are discarded.
                         try {
-                            mActivityManager.killBackgroundProcesses(info.packageName);
+                            activityManager.killBackgroundProcesses(info.packageName);
                         } catch (Exception e) {
                         }
                         try {
-                            mActivityManager.restartPackage(info.getPackageName());
+                            activityManager.restartPackage(info.getPackageName());
                         } catch (Exception e) {
                         }
                         AdLogger.log("kill" + info.packageName);
@@ -422,7 +421,7 @@ public class ShowProcessActivity extends MyActivity {
         // Every entry starts selected; selectedApps holds the same objects as allProcesses, so
         // equality checks and removals match across both lists.
         selectedApps.addAll(allApps);
-        setupAdapter(allApps, (RecyclerView) findViewById(R.id.recycleview), new int[]{0});
+        setupAdapter(allApps, findViewById(R.id.recycleview), new int[]{0});
 
         updateDeleteButton();
     }
@@ -431,25 +430,25 @@ public class ShowProcessActivity extends MyActivity {
 
     }
 
-    public void bindItemView(final ClipViewHolder view, final ClipEntry entry, boolean selectable) {
-        final TextView namev = (TextView) view.getView(R.id.name);
+    public void bindItemView(final ClipViewHolder holder, final ClipEntry entry, boolean selectable) {
+        final TextView namev = (TextView) holder.getView(R.id.name);
         if (namev != null)
             namev.setText(entry.getName());
-        TextView sizev = (TextView) view.getView(R.id.size);
+        TextView sizev = (TextView) holder.getView(R.id.size);
         if (sizev != null)
             sizev.setText(entry.getSizeText());
-        ImageView iconv = (ImageView) view.getView(R.id.icon);
+        ImageView iconv = (ImageView) holder.getView(R.id.icon);
         if (iconv != null) {
             iconv.setImageBitmap(null);
             IconLoader iconLoader = null;
             iconLoader.load(this, iconv, entry.getIconRes());
         }
 
-        View newv = view.getView(R.id.newdot);
+        View newv = holder.getView(R.id.newdot);
         newv.setVisibility(View.INVISIBLE);
 
-        final CheckBox checkBox = (CheckBox) view.getView(R.id.check);
-        View checkClick = view.getView(R.id.checkclick);
+        final CheckBox checkBox = (CheckBox) holder.getView(R.id.check);
+        View checkClick = holder.getView(R.id.checkclick);
         if (checkBox != null) {
             if (selectable) {
                 checkBox.setVisibility(View.VISIBLE);
@@ -490,7 +489,7 @@ public class ShowProcessActivity extends MyActivity {
             }
             checkBox.setVisibility(View.GONE);
         }
-        ViewGroup bgv = (ViewGroup) view.getView(R.id.all2);
+        ViewGroup bgv = (ViewGroup) holder.getView(R.id.all2);
 
         // Collecting is switched off while this row is themed and switched back on afterwards.
         themeHelper.setCollecting(false);
@@ -505,8 +504,8 @@ public class ShowProcessActivity extends MyActivity {
         // Every row uses the same kind and layout, and all rows are bound as selectable.
         adapter = new ClipListAdapter<ClipEntry>(this, files) {
             @Override
-            public void bindItem(int pos, ClipViewHolder view, ClipEntry item) {
-                bindItemView(view, item, true);
+            public void bindItem(int position, ClipViewHolder holder, ClipEntry item) {
+                bindItemView(holder, item, true);
             }
 
             @Override

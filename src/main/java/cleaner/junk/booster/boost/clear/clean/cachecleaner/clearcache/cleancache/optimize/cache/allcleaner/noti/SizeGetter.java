@@ -62,8 +62,7 @@ public class SizeGetter {
         }
 
         packageInfoList.clear();
-        Long doubliSum2 = Long.valueOf(sizeHolder.size);
-        return doubliSum2;
+        return sizeHolder.size;
     }
 
 
@@ -124,7 +123,7 @@ public class SizeGetter {
                 // From API 17 on, a cache of 26624 bytes (26 × 1024) or less counts as 0. For
                 // example, 20000 bytes adds nothing and does not count the package, while 30000
                 // bytes is added and does count it.
-                if (Build.VERSION.SDK_INT >= 17 && cacheSize <= 26624) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && cacheSize <= 26624) {
                     cacheSize = 0;
                 }
                 // Callbacks can arrive on several binder threads at once.
@@ -160,7 +159,7 @@ public class SizeGetter {
                 try {
                     // Flag 2 is Context.CONTEXT_IGNORE_SECURITY. A package that can't be found is
                     // skipped and adds nothing.
-                    pContext = context.createPackageContext(packageInfo.packageName, 2);
+                    pContext = context.createPackageContext(packageInfo.packageName, Context.CONTEXT_IGNORE_SECURITY);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                     continue;
@@ -203,7 +202,6 @@ public class SizeGetter {
      * the method returns 0.
      */
     public long getCacheSize(Context context) {
-        Throwable th;
         long cacheSize = 0;
         cachedPackageCount = 0;
         this.cachedCount = 0;
@@ -215,9 +213,8 @@ public class SizeGetter {
             }
             AdLogger.log("cache=" + cacheSize);
         } catch (NoSuchMethodException e) {
-            th = e;
-            th.printStackTrace();
-        } catch (Exception e4) {
+            e.printStackTrace();
+        } catch (Exception e) {
         }
         return cacheSize;
     }

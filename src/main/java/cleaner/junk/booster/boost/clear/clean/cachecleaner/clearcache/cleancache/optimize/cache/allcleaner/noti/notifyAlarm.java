@@ -65,8 +65,8 @@ public class notifyAlarm extends BroadcastReceiver {
                     BootReceiver.schedule(this);
                     showSizeNotification(this, Formatter.formatFileSize(this, size), color, SizeGetter.cachedPackageCount);
                 }
-            } catch (Exception e32) {
-                e32.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -101,8 +101,8 @@ public class notifyAlarm extends BroadcastReceiver {
                     Log.d("aaa", "color=" + color);
                     showSizeNotification(this, Formatter.formatFileSize(this, size), color, SizeGetter.cachedPackageCount);
                 }
-            } catch (Exception e32) {
-                e32.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -158,14 +158,14 @@ public class notifyAlarm extends BroadcastReceiver {
         // replaces the previous one.
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent(context, notifyAlarm.class), PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (Build.VERSION.SDK_INT >= 31 && !am.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !am.canScheduleExactAlarms()) {
             // Without the exact-alarm permission an exact alarm throws, so this one may come late.
             am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 12600000, pi);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 12600000 ms is 3.5 hours, and RTC_WAKEUP wakes the device. setExactAndAllowWhileIdle
             // lets the alarm fire during Doze. Below API 19 no alarm is set.
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 12600000, pi);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 12600000, pi);
         }
 

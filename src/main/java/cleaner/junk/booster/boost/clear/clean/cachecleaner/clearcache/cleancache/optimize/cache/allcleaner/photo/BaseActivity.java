@@ -2,6 +2,8 @@ package cleaner.junk.booster.boost.clear.clean.cachecleaner.clearcache.cleancach
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -11,15 +13,15 @@ public class BaseActivity extends AppCompatActivity {
         // Feature 1 is FEATURE_NO_TITLE, flag 4 is SYSTEM_UI_FLAG_FULLSCREEN and flag 4096 is
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY. All of this happens before super.onCreate, since window
         // features must be requested before any content is set.
-        supportRequestWindowFeature(1);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         // Fullscreen, and immersive sticky where available
         int newUiOptions = getWindow().getDecorView().getSystemUiVisibility();
-        if (Build.VERSION.SDK_INT >= 11) {
-            if (Build.VERSION.SDK_INT >= 16) {
-                newUiOptions |= 4;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
             }
-            if (Build.VERSION.SDK_INT >= 18) {
-                newUiOptions |= 4096;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                newUiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             }
         }
         getWindow().getDecorView().setSystemUiVisibility(newUiOptions);

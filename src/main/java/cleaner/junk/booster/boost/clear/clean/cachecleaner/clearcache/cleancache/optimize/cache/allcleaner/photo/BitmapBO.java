@@ -52,8 +52,8 @@ public class BitmapBO implements Comparable, Parcelable {
         extraInfo = fileInfo;
     }
 
-    public final void setPicId(long j) {
-        this.picId = j;
+    public final void setPicId(long picId) {
+        this.picId = picId;
     }
 
     @Override
@@ -63,21 +63,20 @@ public class BitmapBO implements Comparable, Parcelable {
 
     @Override
     public int compareTo(Object another) {
-        long j = this.picTime;
         BitmapBO anotherFile = (BitmapBO) another;
-        return Long.compare(j, anotherFile.picTime);
+        return Long.compare(this.picTime, anotherFile.picTime);
     }
 
-    public final void setPicSize(long j) {
-        this.picSize = j;
+    public final void setPicSize(long picSize) {
+        this.picSize = picSize;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
     }
 
-    public final void setPicTime(long j) {
-        this.picTime = j;
+    public final void setPicTime(long picTime) {
+        this.picTime = picTime;
     }
 
     public final String getPicPath() {
@@ -88,8 +87,8 @@ public class BitmapBO implements Comparable, Parcelable {
         return this.picSize;
     }
 
-    public final void setChecked(boolean z) {
-        this.checked = z;
+    public final void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public FileInfo getExtraInfo() {
@@ -128,11 +127,11 @@ public class BitmapBO implements Comparable, Parcelable {
         return this.grayArray;
     }
 
-    public final void setPicPath(String str) {
-        this.picPath = str;
+    public final void setPicPath(String picPath) {
+        this.picPath = picPath;
     }
 
-    public final void setGrayArray(int[] iArr) {
-        this.grayArray = iArr;
+    public final void setGrayArray(int[] grayArray) {
+        this.grayArray = grayArray;
     }
 }

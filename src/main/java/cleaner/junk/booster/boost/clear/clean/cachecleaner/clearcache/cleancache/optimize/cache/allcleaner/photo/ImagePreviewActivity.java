@@ -208,7 +208,7 @@ public class ImagePreviewActivity extends MyActivity  {
 			// A null entry or a page without the scale view throws here. The exception is caught
 			// so the remaining pages are still reset.
 			try {
-				SubsamplingScaleImageView view = (SubsamplingScaleImageView) v
+				SubsamplingScaleImageView view = v
 						.findViewById(R.id.iv_show_image);
 				view.resetScaleAndCenter();
 				view.animateScale(0);
@@ -220,7 +220,7 @@ public class ImagePreviewActivity extends MyActivity  {
 
 	public final void initViews() {
 
-		titleView = (TextView) findViewById(R.id.title);
+		titleView = findViewById(R.id.title);
 		// When startItem is not in the list, the title keeps its layout text until a page is
 		// selected.
 		if (startItem != null && imageList != null
@@ -229,7 +229,7 @@ public class ImagePreviewActivity extends MyActivity  {
 
 		findViewById(R.id.infopanel).setVisibility(View.GONE);
 
-		viewPager = (ViewPager) findViewById(R.id.gallery_viewpager);
+		viewPager = findViewById(R.id.gallery_viewpager);
 		adapter =
 				new ImagePagerAdapter();
 
@@ -265,7 +265,7 @@ public class ImagePreviewActivity extends MyActivity  {
 			public void onClick(View v) {
 				// The dialog is only shown while the activity is alive. isDestroyed needs API 17.
 				if (!isFinishing()
-						&& (Build.VERSION.SDK_INT < 17 || !isDestroyed())) {
+						&& (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed())) {
 
 					AlertDialog.Builder build = new AlertDialog.Builder(
 							ImagePreviewActivity.this);
@@ -301,7 +301,7 @@ public class ImagePreviewActivity extends MyActivity  {
 	public class PageChangeListener implements OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int position) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
@@ -344,18 +344,18 @@ public class ImagePreviewActivity extends MyActivity  {
 			view.setBackgroundColor(chromeHidden ? Color.BLACK
 					: android.graphics.Color.TRANSPARENT);
 			final PhotoItem item =  imageList.get(position);
-			final SubsamplingScaleImageView view1 = ((SubsamplingScaleImageView) view
-					.findViewById(R.id.iv_show_image));
-			view1.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
-			final ImageView iv_forvideo = ((ImageView) view
-					.findViewById(R.id.iv_show_image_commoniv_forvideoandgif));
-			final ImageView iv_forplayvideo = ((ImageView) view
-					.findViewById(R.id.playvideo));
+			final SubsamplingScaleImageView imageView = view
+					.findViewById(R.id.iv_show_image);
+			imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
+			final ImageView iv_forvideo = view
+					.findViewById(R.id.iv_show_image_commoniv_forvideoandgif);
+			final ImageView iv_forplayvideo = view
+					.findViewById(R.id.playvideo);
 			iv_forplayvideo.setVisibility(item.isVideo() ? View.VISIBLE : View.GONE);
 			iv_forplayvideo.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					((ScanConstants) null).playVideo(
+					ScanConstants.playVideo(
 							ImagePreviewActivity.this,
 							item.source);
 				}
@@ -365,22 +365,22 @@ public class ImagePreviewActivity extends MyActivity  {
 			// use the subsampling view.
 			if (item.isVideo()) {
 				iv_forvideo.setVisibility(View.VISIBLE);
-				view1.setVisibility(View.GONE);
+				imageView.setVisibility(View.GONE);
 
 			} else if (item.isGif()) {
 				iv_forvideo.setVisibility(View.VISIBLE);
-				view1.setVisibility(View.GONE);
+				imageView.setVisibility(View.GONE);
 
 			} else {
 				iv_forvideo.setVisibility(View.GONE);
-				view1.setVisibility(View.VISIBLE);
+				imageView.setVisibility(View.VISIBLE);
 
 			}
-			if (view1.getVisibility() == View.VISIBLE) {
+			if (imageView.getVisibility() == View.VISIBLE) {
 
 				// Rotate using the file's EXIF orientation tag.
-				view1.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
-				view1.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener(){
+				imageView.setOrientation(SubsamplingScaleImageView.ORIENTATION_USE_EXIF);
+				imageView.setOnImageEventListener(new SubsamplingScaleImageView.OnImageEventListener(){
 					@Override
 					public void onReady() {
 
@@ -412,20 +412,20 @@ public class ImagePreviewActivity extends MyActivity  {
 					}
 				});
 
-				view1.setOnClickListener(new View.OnClickListener() {
+				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						if (!chromeHidden)
 							hideChrome();
 						else {
-							view1.resetScaleAndCenter();
+							imageView.resetScaleAndCenter();
 							showChrome();
 
-							view1.resetScaleAndCenter();
+							imageView.resetScaleAndCenter();
 
 						}
 					}});
-					view1.setImage(ImageSource.uri(item.getPath()));
+					imageView.setImage(ImageSource.uri(item.getPath()));
 			 }else
 			 {
 				 iv_forvideo.setOnClickListener(new View.OnClickListener() {
@@ -459,8 +459,8 @@ public class ImagePreviewActivity extends MyActivity  {
 			pageViews.remove(object);
 			// Releases the decoded image. A failure is ignored so page teardown always completes.
 			try {
-				SubsamplingScaleImageView v = ((SubsamplingScaleImageView) ((View) object)
-						.findViewById(R.id.iv_show_image));
+				SubsamplingScaleImageView v = ((View) object)
+						.findViewById(R.id.iv_show_image);
 				v.recycle();
 			} catch (Exception e) {
 			}
@@ -486,10 +486,10 @@ public class ImagePreviewActivity extends MyActivity  {
 				AdLogger.log("info="+currentItem);
 				findViewById(R.id.infopanel).setVisibility(View.VISIBLE);
 
-				TextView path = (TextView) findViewById(R.id.path);
-				TextView reso = (TextView) findViewById(R.id.resulution);
-				TextView filesize = (TextView) findViewById(R.id.filesize);
-				TextView date = (TextView) findViewById(R.id.date);
+				TextView path = findViewById(R.id.path);
+				TextView reso = findViewById(R.id.resulution);
+				TextView filesize = findViewById(R.id.filesize);
+				TextView date = findViewById(R.id.date);
 				path.setText(currentItem.getPath());
 				// Shows the size as width and height, for example "4000 * 3000".
 				reso.setText(currentItem.getWidth() + " * "

@@ -117,15 +117,15 @@ public class SimPicActivity extends MyActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        similarList = (RecyclerView) findViewById(R.id.lv_similar_pic);
+        similarList = findViewById(R.id.lv_similar_pic);
         similarList.setLayoutManager(new LinearLayoutManager(this));
         similarAdapter = new SimilarPicAdapter(this, similarGroups);
         similarAdapter.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -216,7 +216,7 @@ public RecyclerView selectedList;
                 }
             }
         });
-        selectedList = (RecyclerView) findViewById(R.id.selectedlist);
+        selectedList = findViewById(R.id.selectedlist);
         selectedList.setLayoutManager(new GridLayoutManager(this,3));
         selectedList.setHasFixedSize(true);
         // The decoration's span count must match the GridLayoutManager's 3 columns.
@@ -295,11 +295,11 @@ public RecyclerView selectedList;
     public static List getSimilarGroups(){
         return SimPicActivity.similarGroups;
     }
-    public static int getSelectedCountOf(SimPicActivity bigFileActivity){
-        return bigFileActivity.getSelectedCount();
+    public static int getSelectedCountOf(SimPicActivity activity){
+        return activity.getSelectedCount();
     }
-    public static void refreshConfirmBar(SimPicActivity bigFileActivity){
-         bigFileActivity.showConfirmBar();
+    public static void refreshConfirmBar(SimPicActivity activity){
+         activity.showConfirmBar();
     }
 
     public static SimilarPicAdapter getSimilarAdapter(SimPicActivity instance) {
@@ -436,21 +436,21 @@ public List<BitmapBO> allImages=new ArrayList<>();
                 deleted.add(select.getExtraInfo());
             }
             MainActivity2.collectDeletedPaths(deleted);
-            ArrayList arrayList = new ArrayList();
+            ArrayList operations = new ArrayList();
             AdLogger.log("delete file begin");
 
             for (BitmapBO select : selects) {
                 // Only images with an id other than 0 or -1 get a MediaStore delete, matched by
                 // _id.
                 if (select != null&& select.getPicId()!=0&& select.getPicId()!= -1) {
-                    arrayList.add(ContentProviderOperation.newDelete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).withSelection("_id =? ", new String[]{"" + select.getPicId()}).build());
+                    operations.add(ContentProviderOperation.newDelete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).withSelection("_id =? ", new String[]{"" + select.getPicId()}).build());
                 }
             }
             AdLogger.log("delete file m");
             try {
                 // "media" is the MediaStore authority. All rows go in one batch. A batch failure
                 // is only logged, and the files are already gone by then.
-                getContentResolver().applyBatch("media", arrayList);
+                getContentResolver().applyBatch("media", operations);
             } catch (OperationApplicationException e) {
                 e.printStackTrace();
             } catch (RemoteException e) {
@@ -505,9 +505,9 @@ public List<BitmapBO> allImages=new ArrayList<>();
                                     // The animation is enlarged to 300×300 dp, centred, unless a
                                     // loader exists and its ad is showing.
                                     if (adLoader == null || !adLoader.isLoaded()) {
-                                        RelativeLayout.LayoutParams config = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300.0f, activity), DateFormatter.dpToPx(300.0f, activity));
-                                        config.addRule(13);
-                                        lottieAnimationView.setLayoutParams(config);
+                                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300.0f, activity), DateFormatter.dpToPx(300.0f, activity));
+                                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                                        lottieAnimationView.setLayoutParams(layoutParams);
                                     }
                                     lottieAnimationView.playAnimation();
                                     // 恢复主界面与确认态
@@ -528,9 +528,9 @@ public List<BitmapBO> allImages=new ArrayList<>();
                             lottieAnimationView.setSpeed(1.7f);
                             NativeAdLoader adLoader = activity.nativeAdLoader;
                             if (adLoader == null || !adLoader.isLoaded()) {
-                                RelativeLayout.LayoutParams config = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300.0f, activity), DateFormatter.dpToPx(300.0f, activity));
-                                config.addRule(13);
-                                lottieAnimationView.setLayoutParams(config);
+                                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300.0f, activity), DateFormatter.dpToPx(300.0f, activity));
+                                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+                                lottieAnimationView.setLayoutParams(layoutParams);
                             }
                             lottieAnimationView.playAnimation();
                             // 恢复主界面与确认态
@@ -549,7 +549,7 @@ public List<BitmapBO> allImages=new ArrayList<>();
             @Override
             public void onPreExecute() {
                 super.onPreExecute();
-                ((LottieAnimationView) SimPicActivity.this.findViewById(R.id.lottieviewresult)).setVisibility(View.INVISIBLE);
+                SimPicActivity.this.findViewById(R.id.lottieviewresult).setVisibility(View.INVISIBLE);
                 SimPicActivity.this.findViewById(R.id.deleteprogress).setVisibility(View.VISIBLE);
                 SimPicActivity.this.findViewById(R.id.confirmbottom).setVisibility(View.INVISIBLE);
             }
@@ -566,8 +566,8 @@ public List<BitmapBO> allImages=new ArrayList<>();
         };
         deleteTask.execute(new Void[0]);
     }
-    public static void setBadgeCount(SimPicActivity bigFileActivity, int selectedCount) {
-        bigFileActivity.updateBadge(selectedCount);
+    public static void setBadgeCount(SimPicActivity activity, int selectedCount) {
+        activity.updateBadge(selectedCount);
     }
 
     public final void updateTotalSize(List<SimilarGroup> similarGroups) {
@@ -575,8 +575,8 @@ public List<BitmapBO> allImages=new ArrayList<>();
         for (SimilarGroup similarGroup : similarGroups) {
             List<BitmapBO> list=similarGroup.getImages();
             int l=list.size();
-            long cgs = similarGroup.getTotalSize();
-           size +=cgs;
+            long groupSize = similarGroup.getTotalSize();
+           size +=groupSize;
             float m= size/1024/1024;
             new DecimalFormat("0.00").format(m);
         }
@@ -591,15 +591,15 @@ public List<BitmapBO> allImages=new ArrayList<>();
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void revealView(final View view, Animator.AnimatorListener animatorListener) {
         // Below API 21 nothing runs here: the view stays hidden and the listener is never called.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // The circle is centred on the view's bottom-right corner, and its end radius is
                 // the diagonal, so it covers the whole view. For example, a 1080×1920 view reaches
                 // hypot(1080, 1920) ≈ 2203 px.
-                Animator anim = ViewAnimationUtils.createCircularReveal(view, view.getWidth(), view.getHeight(), 0.0f, (float) Math.hypot((double) view.getWidth(), (double) view.getHeight()));
+                Animator anim = ViewAnimationUtils.createCircularReveal(view, view.getWidth(), view.getHeight(), 0.0f, (float) Math.hypot(view.getWidth(), view.getHeight()));
                 view.setVisibility(View.VISIBLE);
                 // A clickable overlay consumes touches, so taps do not reach the list underneath.
                 view.setClickable(true);

@@ -27,9 +27,9 @@ public class SquareRelativeLayout extends RelativeLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Only the width spec's size is read and the height spec is ignored, e.g. a 360px width
         // gives 360x360 whatever height the parent allows.
-        int math_min = View.MeasureSpec.getSize(widthMeasureSpec);
+        int size = View.MeasureSpec.getSize(widthMeasureSpec);
         AdLogger.log("w="+widthMeasureSpec + "h="+heightMeasureSpec);
-        this.setMeasuredDimension(math_min, math_min);
+        this.setMeasuredDimension(size, size);
         // Height is measured with the width spec to keep the layout square
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }

@@ -101,9 +101,9 @@ public class AppInfo {
      * Returns null for a malformed entry. An app that is no longer installed throws
      * NameNotFoundException.
      */
-    public static AppInfo fromCacheString(Context context, PackageManager pm, String str)
+    public static AppInfo fromCacheString(Context context, PackageManager pm, String cacheString)
             throws PackageManager.NameNotFoundException {
-        String[] parts = str.split(SEPARATOR, 6);
+        String[] parts = cacheString.split(SEPARATOR, 6);
         if (parts.length < 6) {
             return null;
         }

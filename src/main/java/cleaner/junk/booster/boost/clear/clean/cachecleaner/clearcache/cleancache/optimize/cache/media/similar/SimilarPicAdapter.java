@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import bazinga.historyclean.R;
@@ -93,7 +92,7 @@ public class SimilarPicAdapter extends ClipListAdapter<SimilarGroup> {
         int side = ColumnCalculator.calculate(context);
         for (final BitmapBO image : group.getImages()) {
             View tile = LayoutInflater.from(context).inflate(R.layout.similar_pic_item, pics, false);
-            ImageHelper.loadImage(context, (ImageView) tile.findViewById(R.id.icon), image.getPicPath());
+            ImageHelper.loadImage(context, tile.findViewById(R.id.icon), image.getPicPath());
             tile.findViewById(R.id.best).setVisibility(image.bestPic ? View.VISIBLE : View.GONE);
             CheckBox check = tile.findViewById(R.id.check);
             check.setChecked(image.getChecked());
