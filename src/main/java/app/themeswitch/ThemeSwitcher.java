@@ -121,7 +121,6 @@ public class ThemeSwitcher {
         applyImmediately = true;
         collectTargets = true;
         this.activity = activity;
-        // Mode 0 is Context.MODE_PRIVATE.
         preferences = activity.getSharedPreferences("set", Context.MODE_PRIVATE);
     }
 

@@ -65,7 +65,7 @@ public class DefaultScanner extends JunkItemView {
 
     @Override
     public void onLaunch() {
-        ShowClipBoardActivity.loadingHelper = this;
+        ShowClipBoardActivity.clipboardCard = this;
     }
 
     @Override

@@ -37,7 +37,7 @@ import java.util.concurrent.ExecutorService;
  */
 public abstract class JunkItemView {
     public Context context;
-    public int count;
+    public int containerId;
     public ExecutorService executor;
     public ImageView icon;
     public ProgressBar infiniteProgress;
@@ -109,8 +109,8 @@ public abstract class JunkItemView {
         checked = value;
     }
 
-    public int getCount() {
-        return count;
+    public int getContainerId() {
+        return containerId;
     }
 
     /**
@@ -166,7 +166,7 @@ public abstract class JunkItemView {
         onLaunch();
         // The detail screen reads this static field, so it has to be set before startActivity.
         if (getTargetActivity().equals(ShowBigFileActivity.class)) {
-            ShowBigFileActivity.fileManager = this;
+            ShowBigFileActivity.sourceCard = this;
         }
         context.startActivity(intent);
         // This binding runs after startActivity returns, and startActivity only queues the launch.
@@ -226,8 +226,8 @@ public abstract class JunkItemView {
     /**
      * Returns this so calls can be chained.
      */
-    public JunkItemView setCount(int count) {
-        this.count = count;
+    public JunkItemView setContainerId(int containerId) {
+        this.containerId = containerId;
         return this;
     }
 

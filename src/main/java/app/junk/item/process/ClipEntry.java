@@ -50,7 +50,7 @@ public class ClipEntry {
     /**
      * The model the project's Glide module turns into the app's icon.
      */
-    public ApplicationInfo getIconRes() {
+    public ApplicationInfo getIconSource() {
         return applicationInfo;
     }
 }

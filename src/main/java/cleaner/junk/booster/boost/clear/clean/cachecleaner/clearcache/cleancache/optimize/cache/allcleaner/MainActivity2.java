@@ -379,97 +379,97 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
     public final void addFileCards() {
 
 
-        // setCount stores the card's fixed container id. bindCards looks up this id, and only a
-        // count of 0 uses the fallback list.
-        JunkItemView test = new ScreenshotScanner(this, R.drawable.screenshot, R.string.screenshots);
-        test.setCount(R.id.screenshotcontainer);
-        cards.add(test);
+        // setContainerId stores the card's fixed container id. bindCards looks up this id, and only
+        // an id of 0 uses the fallback list.
+        JunkItemView card = new ScreenshotScanner(this, R.drawable.screenshot, R.string.screenshots);
+        card.setContainerId(R.id.screenshotcontainer);
+        cards.add(card);
 
-        test = new EmptyFolderType(this, R.drawable.emptyfoldeforlist, R.string.emptyfolder);
-        test.setCount(R.id.contenttainer3);
-        cards.add(test);
-
-
-        test = new ThumbnailType(this, R.drawable.thumbnail, R.string.thumb);
-        test.setCount(R.id.contenttainer4);
-        cards.add(test);
+        card = new EmptyFolderType(this, R.drawable.emptyfoldeforlist, R.string.emptyfolder);
+        card.setContainerId(R.id.contenttainer3);
+        cards.add(card);
 
 
+        card = new ThumbnailType(this, R.drawable.thumbnail, R.string.thumb);
+        card.setContainerId(R.id.contenttainer4);
+        cards.add(card);
 
 
-        test = new ImageScanner(this, R.drawable.notinstallapk, R.string.apk2);
-        test.setCount(R.id.apknotinstalledcontainer);
-        cards.add(test);
-
-        test = new ZipScanner(this, R.drawable.zip, R.string.zip_archive);
-        test.setCount(R.id.contenttainer5);
-        cards.add(test);
 
 
-        test = new DocScanner(this, R.drawable.docnew, R.string.doc);
-        test.setCount(R.id.contenttainer6);
-        cards.add(test);
+        card = new ImageScanner(this, R.drawable.notinstallapk, R.string.apk2);
+        card.setContainerId(R.id.apknotinstalledcontainer);
+        cards.add(card);
+
+        card = new ZipScanner(this, R.drawable.zip, R.string.zip_archive);
+        card.setContainerId(R.id.contenttainer5);
+        cards.add(card);
 
 
-        test = new VideoSystemScanner(this, R.drawable.camera, R.string.videosystem);
-        test.setCount(R.id.cameravideocontainer);
-        cards.add(test);
-
-        test = new VideoAppScanner(this, R.drawable.videomain, R.string.videoapp);
-        test.setCount(R.id.appvideocontainer);
-        cards.add(test);
+        card = new DocScanner(this, R.drawable.docnew, R.string.doc);
+        card.setContainerId(R.id.contenttainer6);
+        cards.add(card);
 
 
-        test = new CleanController(this, R.drawable.dupph, R.string.dupphotos);
-        test.setCount(R.id.simcontainer);
-        cards.add(test);
+        card = new VideoSystemScanner(this, R.drawable.camera, R.string.videosystem);
+        card.setContainerId(R.id.cameravideocontainer);
+        cards.add(card);
+
+        card = new VideoAppScanner(this, R.drawable.videomain, R.string.videoapp);
+        card.setContainerId(R.id.appvideocontainer);
+        cards.add(card);
 
 
-        test = new QueryScanner(this, R.drawable.ddd, R.string.downloadsapp);
-        test.setCount(R.id.appdownloadcontainer);
-        cards.add(test);
+        card = new CleanController(this, R.drawable.dupph, R.string.dupphotos);
+        card.setContainerId(R.id.simcontainer);
+        cards.add(card);
 
 
-        test = new LargeFileScanner(this, R.drawable.bigfile, R.string.bigfiles);
-        test.setCount(R.id.bigfilecontainer);
-        cards.add(test);
-
-        test = new SystemDownloadScanner(this, R.drawable.ddds, R.string.downloadsystem);
-        test.setCount(R.id.downloadcontainer);
-        cards.add(test);
+        card = new QueryScanner(this, R.drawable.ddd, R.string.downloadsapp);
+        card.setContainerId(R.id.appdownloadcontainer);
+        cards.add(card);
 
 
-        test = new BluetoothScanner(this, R.drawable.round_bluetooth_black_24, R.string.bluetooth);
-        test.setCount(R.id.bluetoothcontainer);
-        cards.add(test);
+        card = new LargeFileScanner(this, R.drawable.bigfile, R.string.bigfiles);
+        card.setContainerId(R.id.bigfilecontainer);
+        cards.add(card);
 
-        test = new AudioScanner(this, R.drawable.musicmain, R.string.audio);
-        test.setCount(R.id.audiocontainer);
-        cards.add(test);
+        card = new SystemDownloadScanner(this, R.drawable.ddds, R.string.downloadsystem);
+        card.setContainerId(R.id.downloadcontainer);
+        cards.add(card);
+
+
+        card = new BluetoothScanner(this, R.drawable.round_bluetooth_black_24, R.string.bluetooth);
+        card.setContainerId(R.id.bluetoothcontainer);
+        cards.add(card);
+
+        card = new AudioScanner(this, R.drawable.musicmain, R.string.audio);
+        card.setContainerId(R.id.audiocontainer);
+        cards.add(card);
 
 
         // The plugin card is placed before the blur photos card, and the app card last. Fallback
         // containers follow this list order.
         addPluginCard(-1, installedPackages);
 
-        test = new BlurPhotosScanner(this, R.drawable.round_gradient_black_362, R.string.blurphotos);
-        test.setCount(R.id.blurcontainer);
-        cards.add(test);
+        card = new BlurPhotosScanner(this, R.drawable.round_gradient_black_362, R.string.blurphotos);
+        card.setContainerId(R.id.blurcontainer);
+        cards.add(card);
 
         addAppCard(-1, installedPackages);
 
         // The memory, clipboard and cache cards have no container of their own (count 0).
-        test = new CleanState(this, R.drawable.memory, R.string.memory);
-        test.setCount(0);
-        cards.add(test);
+        card = new CleanState(this, R.drawable.memory, R.string.memory);
+        card.setContainerId(0);
+        cards.add(card);
 
-        test = new DefaultScanner(this, R.drawable.clip, R.string.clip);
-        test.setCount(0);
-        cards.add(test);
+        card = new DefaultScanner(this, R.drawable.clip, R.string.clip);
+        card.setContainerId(0);
+        cards.add(card);
 
-        test = new CacheTask(this, R.drawable.cache, R.string.cache);
-        test.setCount(0);
-        cards.add(test);
+        card = new CacheTask(this, R.drawable.cache, R.string.cache);
+        card.setContainerId(0);
+        cards.add(card);
     }
 
     @Override
@@ -499,13 +499,13 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
      * one place along.
      */
     public AppTask addAppCard(int position, List<PackageInfo> packageInfos) {
-        JunkItemView test;
-        test = new AppTask(this, R.drawable.app, R.string.apps, packageInfos);
-        test.setCount(R.id.appcontainer);
+        JunkItemView card;
+        card = new AppTask(this, R.drawable.app, R.string.apps, packageInfos);
+        card.setContainerId(R.id.appcontainer);
         if (position != -1)
-            cards.add(position, test);
-        else cards.add(test);
-        return (AppTask) test;
+            cards.add(position, card);
+        else cards.add(card);
+        return (AppTask) card;
     }
 
     /**
@@ -513,12 +513,12 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
      * to both card types.
      */
     public AppTask addPluginCard(int position, List<PackageInfo> packageInfos) {
-        JunkItemView test = new PluginScanner(this, R.drawable.plugin, R.string.plugins, packageInfos);
-        test.setCount(R.id.plugincontainer);
+        JunkItemView card = new PluginScanner(this, R.drawable.plugin, R.string.plugins, packageInfos);
+        card.setContainerId(R.id.plugincontainer);
         if (position != -1)
-            cards.add(position, test);
-        else cards.add(test);
-        return (PluginScanner) test;
+            cards.add(position, card);
+        else cards.add(card);
+        return (PluginScanner) card;
     }
 
     public final void bindCards() {
@@ -528,13 +528,13 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
             themeHelper.setCollecting(true);
 
         // Each card gets its own container and item view, in list order. A card with a non-zero
-        // getCount() goes into the view with that id and makes the cache card visible. A card
-        // whose count is 0 takes the next id from containerIds instead.
+        // getContainerId() goes into the view with that id and makes the cache card visible. A card
+        // whose id is 0 takes the next id from containerIds instead.
         for (JunkItemView junkItemView : cards) {
             ViewGroup layout;
-            if (junkItemView.getCount() != 0) {
+            if (junkItemView.getContainerId() != 0) {
                 mainView.findViewById(R.id.cachecard).setVisibility(View.VISIBLE);
-                junkItemView.setContainer(mainView.findViewById(junkItemView.getCount()));
+                junkItemView.setContainer(mainView.findViewById(junkItemView.getContainerId()));
                 layout = junkItemView.addItemView(new ActionCallback() {
                     @Override
                     public void onAction() {
@@ -734,7 +734,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                             AppTask appTask = addAppCard(i, installedPackages);
                             // The replacement is not passed through bindCards. Its container, item
                             // view, size listener, theme colours and scan are set up here instead.
-                            appTask.setContainer(mainView.findViewById(appTask.getCount()));
+                            appTask.setContainer(mainView.findViewById(appTask.getContainerId()));
                             appTask.setSizeListener(junkItemView.sizeListener);
                             ViewGroup layout = appTask.addItemView(new ActionCallback() {
                                 @Override
@@ -761,7 +761,7 @@ public class MainActivity2 extends MyActivity_WithREADWRITE_Permission {
                         junkItemView.getContainer().removeAllViews();
                         cards.remove(junkItemView);
                         AppTask appTask = addPluginCard(i, installedPackages);
-                        appTask.setContainer(mainView.findViewById(appTask.getCount()));
+                        appTask.setContainer(mainView.findViewById(appTask.getContainerId()));
                         appTask.setSizeListener(junkItemView.sizeListener);
                         ViewGroup layout = appTask.addItemView(new ActionCallback() {
                             @Override

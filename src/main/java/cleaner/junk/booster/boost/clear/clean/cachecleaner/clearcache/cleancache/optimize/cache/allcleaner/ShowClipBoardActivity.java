@@ -50,7 +50,7 @@ import java.util.Comparator;
 import java.util.List;
 
 public class ShowClipBoardActivity extends MyActivity {
-    public static DefaultScanner loadingHelper;
+    public static DefaultScanner clipboardCard;
     public static List<ClipEntry> clipItems = new ArrayList<>();
     public static List<CharSequence> clipTexts = new ArrayList<>();
     public ClipListAdapter adapter;
@@ -270,9 +270,9 @@ public class ShowClipBoardActivity extends MyActivity {
     }
 
     public final void clearClipboardWithAnimation() {
-        // loadingHelper is static and may be null. When it is set, it is marked checked before the
+        // clipboardCard is static and may be null. When it is set, it is marked checked before the
         // clipboard is cleared.
-        final JunkItemView junkItemView = loadingHelper;
+        final JunkItemView junkItemView = clipboardCard;
         if (junkItemView != null) {
             junkItemView.setChecked(true);
         }
@@ -290,8 +290,7 @@ public class ShowClipBoardActivity extends MyActivity {
                 final LottieAnimationView lottieAnimationView = ShowClipBoardActivity.this.findViewById(R.id.lottieviewresult);
                 lottieAnimationView.setVisibility(View.VISIBLE);
                 // The result animation is enlarged to a centred 300dp square only when there is no
-                // native ad loader or no ad is showing. Rule 13 is
-                // RelativeLayout.CENTER_IN_PARENT.
+                // native ad loader or no ad is showing.
                 if (ShowClipBoardActivity.this.nativeAdLoader == null || !ShowClipBoardActivity.this.nativeAdLoader.isLoaded()) {
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DateFormatter.dpToPx(300, ShowClipBoardActivity.this), DateFormatter.dpToPx(300, ShowClipBoardActivity.this));
                     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

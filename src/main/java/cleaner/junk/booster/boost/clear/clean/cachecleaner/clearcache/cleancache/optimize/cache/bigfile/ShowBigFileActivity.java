@@ -145,7 +145,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
     public static boolean showNewFileTab;
     public static boolean pathUnderlined;
 
-    public static JunkItemView fileManager;
+    public static JunkItemView sourceCard;
 
     public RecyclerView allFilesList;
     public RecyclerView typeList, newFileList, extensionList, dirList;
@@ -303,14 +303,14 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
         super.onCreate(savedInstanceState);
         // Both statics must be set by the launching screen. Without them there is nothing to show,
         // so the main screen is opened and this one closes.
-        if (fileManager == null || files == null) {
+        if (sourceCard == null || files == null) {
             Intent intent = new Intent(this, MainActivity2.class);
             startActivity(intent);
             finish();
             return;
         }
 
-        setTitleResource(fileManager.getTitleRes());
+        setTitleResource(sourceCard.getTitleRes());
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -328,7 +328,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 // Does nothing with an empty selection. When the scanner reports isAvailable, the
                 // confirm screen comes first; otherwise deletion starts at once.
                 if ((selectedFiles != null && selectedFiles.size() > 0)) {
-                    if (fileManager.isAvailable()) {
+                    if (sourceCard.isAvailable()) {
                         showConfirmMode();
                     } else {
                         startDelete();
@@ -381,8 +381,8 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
         // The card that opened this screen hands over its files first, so this launch shows that
         // card's list. The load path is decided from preloaded before it is reset. A preloaded
         // list is shown at once; otherwise a permission request starts the scan.
-        if (fileManager != null) {
-            preloadFiles(fileManager.items);
+        if (sourceCard != null) {
+            preloadFiles(sourceCard.items);
         }
         if (preloaded == false) {
             loadFiles();
@@ -576,7 +576,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
         new AsyncTask<Void, Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
-                fileManager.setChecked(true);
+                sourceCard.setChecked(true);
                 deleteSelected();
                 return null;
             }
@@ -1176,7 +1176,7 @@ public class ShowBigFileActivity extends MyActivity_WithREADWRITE_Permission imp
                 TextView textPath = (TextView) holder.getView(R.id.path);
                 if (textPath != null) {
                     textPath.setText(c.getPath());
-                    if (fileManager instanceof QueryScanner) {
+                    if (sourceCard instanceof QueryScanner) {
                         try {
                             // Highlights the first "/download" segment. It is matched
                             // case-insensitively but cut from the original text. Example:

@@ -307,8 +307,7 @@ public class ShowAppActivity2 extends MyActivity {
             if (iv != null) {
 
                 {
-                    IconLoader il = null;
-                    il.load(this, iv, app.getIconSource());
+                    IconLoader.load(this, iv, app.getIconSource());
                 }
             }
         }
@@ -847,8 +846,7 @@ public class ShowAppActivity2 extends MyActivity {
         if (icon != null) {
             // This clears the icon left by whatever item this recycled row showed before.
             icon.setImageBitmap(null);
-            IconLoader il = null;
-            il.load(this, icon, data.getIconSource());
+            IconLoader.load(this, icon, data.getIconSource());
         }
         ImageView newDot = (ImageView) vh.getView(R.id.newdot);
         if (newDot != null) {

@@ -44,7 +44,6 @@ public class CacheTask extends JunkItemView {
      */
     public File findCacheDir(String pkg) {
         try {
-            // Flag 2 is Context.CONTEXT_IGNORE_SECURITY, as in SizeGetter.
             Context pContext = context.createPackageContext(pkg, Context.CONTEXT_IGNORE_SECURITY);
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     && isCacheCountable(pkg, pContext.getExternalCacheDir())

@@ -440,8 +440,7 @@ public class ShowProcessActivity extends MyActivity {
         ImageView iconv = (ImageView) holder.getView(R.id.icon);
         if (iconv != null) {
             iconv.setImageBitmap(null);
-            IconLoader iconLoader = null;
-            iconLoader.load(this, iconv, entry.getIconRes());
+            IconLoader.load(this, iconv, entry.getIconSource());
         }
 
         View newv = holder.getView(R.id.newdot);

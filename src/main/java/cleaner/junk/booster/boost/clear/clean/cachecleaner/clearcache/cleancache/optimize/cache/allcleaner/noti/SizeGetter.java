@@ -157,8 +157,7 @@ public class SizeGetter {
             if (!(packageInfo == null || packageInfo.applicationInfo == null)) {
                 Context pContext;
                 try {
-                    // Flag 2 is Context.CONTEXT_IGNORE_SECURITY. A package that can't be found is
-                    // skipped and adds nothing.
+                    // A package that can't be found is skipped and adds nothing.
                     pContext = context.createPackageContext(packageInfo.packageName, Context.CONTEXT_IGNORE_SECURITY);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();

@@ -10,9 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Feature 1 is FEATURE_NO_TITLE, flag 4 is SYSTEM_UI_FLAG_FULLSCREEN and flag 4096 is
-        // SYSTEM_UI_FLAG_IMMERSIVE_STICKY. All of this happens before super.onCreate, since window
-        // features must be requested before any content is set.
+        // All of this happens before super.onCreate, since window features must be requested before
+        // any content is set.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         // Fullscreen, and immersive sticky where available
         int newUiOptions = getWindow().getDecorView().getSystemUiVisibility();

@@ -88,7 +88,7 @@ public class ImagePreviewActivity extends MyActivity  {
 		}
 
 
-		ImageHelper.fullScreen = false;
+		ImageHelper.barsShown = false;
 		getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 		findViewById(R.id.titlearea).setVisibility(View.GONE);
 
@@ -144,7 +144,7 @@ public class ImagePreviewActivity extends MyActivity  {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ImageHelper.fullScreen = true;
+		ImageHelper.barsShown = true;
 		initViews();
 		ImagePreviewActivity.previewShown = true;
 	}
@@ -197,7 +197,7 @@ public class ImagePreviewActivity extends MyActivity  {
 			}
 		}
 
-		ImageHelper.fullScreen = true;
+		ImageHelper.barsShown = true;
 		getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 		findViewById(R.id.titlearea).setVisibility(View.VISIBLE);
 		viewPager.setBackgroundColor(Color.WHITE);

@@ -12,7 +12,7 @@ public class ImageHelper {
     /**
      * Whether the preview currently shows its bars.
      */
-    public static boolean fullScreen;
+    public static boolean barsShown;
 
     public static void loadImage(Context context, ImageView view, String path) {
         Glide.with(context).load(path).into(view);
